@@ -1,5 +1,5 @@
 // Stands in for the shop's server (www.shop.example, api.example, www.tvmall.example) for the BlgApp tests.
-// Node.js 20, no packages: node stubs/shop-server.js (listens on 127.0.0.1:80, or $PORT).
+// Node.js 20, no packages: node stubs/shop-server.js (listens on 127.0.0.1:80, or $HOST:$PORT).
 // POST /android/?blg=X&act=Y with form fields answers what the app's action classes parse:
 // JSON, the literal "noData" when nothing matches, "<total>|||<JSON array>" for paged lists.
 // Any other GET path answers a picture from stubs/pictures/, or stubs/BlgApp.apk for the update.
@@ -245,6 +245,6 @@ http.createServer((req, res) => {
 		}
 		send(res, ...reply);
 	});
-}).listen(Number(process.env.PORT) || 80, '127.0.0.1', function () {
+}).listen(Number(process.env.PORT) || 80, process.env.HOST || '127.0.0.1', function () {
 	console.log('shop server stand-in on 127.0.0.1:' + this.address().port);
 });
