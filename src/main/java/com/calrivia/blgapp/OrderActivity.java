@@ -193,6 +193,7 @@ public class OrderActivity extends Activity {
 					oModel.setPayName(sp.getString("user_real_name", ""));
 					oModel.setPayAddress(sp.getString("user_address", ""));
 					oModel.setPayEmail(sp.getString("user_email", ""));
+					oModel.setPayZipCode(sp.getString("user_zipcode", ""));
 					oModel.setPayPhone(sp.getString("user_phone", ""));
 					oModel.setPayMobile(sp.getString("user_mobile", ""));
 					oModel.setOrderPayDesc(order_remark);

@@ -182,7 +182,7 @@ public class CartListViewAdapter extends BaseAdapter {
 				if (++num <= 100) {
 					if (CartListViewAdapter.this.listener != null) {
 						Float total_price = Float.parseFloat(model.getGoodsPrice()) * num;
-						CartListViewAdapter.this.listener.cartDecNumber(model.getCartId(), num, total_price.toString());
+						CartListViewAdapter.this.listener.cartAddNumber(model.getCartId(), num, total_price.toString());
 					}
 				}
 			}

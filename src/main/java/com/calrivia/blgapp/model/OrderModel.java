@@ -113,6 +113,10 @@ public class OrderModel {
         return payZipCode;
     }
 
+    public void setPayZipCode(String payZipCode) {
+        this.payZipCode = payZipCode;
+    }
+
     public String getPayPhone() {
         return payPhone;
     }
