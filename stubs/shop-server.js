@@ -121,7 +121,7 @@ const routes = {
 		get_c_goods: f => list(inCategory(f.c_id), goodsItem),
 		all_pic: f => { const g = byId(db.goods, f.goods_id); return list(g ? g.photos : [], (p, i) => ({ photo_id: i + 1, goods_id: g.id, photo_list_pic: p })); },
 		one: f => one(byId(db.goods, f.goods_id), g => ({
-			...goodsItem(g), goods_brand_name: g.brand, goods_integral: String(g.integral), goods_type_id: g.types, goods_color_id: g.colors,
+			...goodsItem(g), goods_sn: g.sn, goods_brand_name: g.brand, goods_integral: String(g.integral), goods_type_id: g.types, goods_color_id: g.colors,
 		})),
 		one_basic: f => one(byId(db.goods, f.goods_id), g => ({
 			goods_id: g.id, goods_name: g.name, goods_sn: g.sn, goods_price: money(g.price), goods_market_price: money(g.market),

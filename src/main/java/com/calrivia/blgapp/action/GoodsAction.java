@@ -413,6 +413,7 @@ public class GoodsAction {
 				list.setGoodsListPic(jsonObj.getString("goods_list_pic"));
 				list.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
 				list.setGoodsName(jsonObj.getString("goods_name"));
+				list.setGoodsSN(jsonObj.getString("goods_sn"));
 				list.setGoodsBrandName(jsonObj.getString("goods_brand_name"));
 				list.setGoodsIntegral(jsonObj.getString("goods_integral"));
 				// Type and color ids are kept as strings, the same type that getOneDataAllType and
@@ -491,7 +492,7 @@ public class GoodsAction {
 				list.setGoodsIntegral(jsonObj.getString("goods_integral"));
 				
 				// Unlike getOneData, this reads the type and color names directly instead of their
-				// ids. It also reads the serial number and market price.
+				// ids. It also reads the market price.
 				list.setGoodsSN(jsonObj.getString("goods_sn"));
 				list.setGoodsZPName(jsonObj.getString("goods_zp_name"));
 				list.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
