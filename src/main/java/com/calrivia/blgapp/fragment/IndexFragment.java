@@ -2126,10 +2126,10 @@ public class IndexFragment extends Fragment implements
 			// from the page the user chose rather than jumping back.
 			currentFlashItem = position % flashImages.size();
 			// oldPosition holds the previously focused dot, so only that one is reset before the
-			// new page's dot is focused. Dot indexes are used as page positions one to one.
+			// new page's dot is focused. Pages beyond the sixth share the dots in turn.
 			dots.get(oldPosition).setBackgroundResource(R.drawable.flash_dot_normal);
-			dots.get(position).setBackgroundResource(R.drawable.flash_dot_focused);// 设置焦点
-			oldPosition = position % flashImages.size();
+			dots.get(position % dots.size()).setBackgroundResource(R.drawable.flash_dot_focused);// 设置焦点
+			oldPosition = position % dots.size();
 		}
 
 		@Override
