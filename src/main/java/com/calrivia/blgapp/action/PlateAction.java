@@ -59,6 +59,7 @@ public class PlateAction {
 					JSONObject jsonObj = (JSONObject)jsonObjs.opt(i);
 					CategoryModel categoryModel = new CategoryModel();
 					categoryModel.setProductclassId(jsonObj.getInt("productclass_id"));
+					categoryModel.setProductclassPid(jsonObj.getInt("productclass_pid"));
 					categoryModel.setProductclassName(jsonObj.getString("productclass_name"));
 					categoryModel.setIsHasChild(jsonObj.getInt("is_has_Child"));
 					categoryModel.setIsHasGoods(jsonObj.getInt("is_has_goods"));

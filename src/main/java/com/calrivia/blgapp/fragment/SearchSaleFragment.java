@@ -152,9 +152,7 @@ public class SearchSaleFragment extends Fragment {
 			@Override
 			protected List<GoodsModel> doInBackground(String... params) {
 								
-				// The first page comes from getDefaultSearchGoodsPage, while scrolled pages come
-				// from getSaleSearchGoodsPage.
-				List<GoodsModel> list_result = GoodsAction.getDefaultSearchGoodsPage(params[0],currentPage,pageItems);
+				List<GoodsModel> list_result = GoodsAction.getSaleSearchGoodsPage(params[0],currentPage,pageItems);
 				
 				if (list_result == null)
 					return null;
