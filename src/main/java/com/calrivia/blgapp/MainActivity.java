@@ -114,6 +114,9 @@ public class MainActivity extends FragmentActivity implements IndexFragment.OnEn
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Each radio button id maps to a tab index. The order must match the tab order
 				// added in initFragment(): 0 home, 1 search, 2 category, 3 cart, 4 myself.
+				// Fragments swapped into the tab area go on the back stack; popping it puts the tab
+				// host's own fragment back before the switch.
+				getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				switch(checkedId) {
 				case R.id.rb_tab_index:
 					mFragmentTabHost.setCurrentTab(0);
@@ -190,6 +193,7 @@ public class MainActivity extends FragmentActivity implements IndexFragment.OnEn
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.replace(R.id.fm_real_tab_content, newCategoryFragment);
+		ft.addToBackStack(null);
 		ft.commit();
 	}
 	

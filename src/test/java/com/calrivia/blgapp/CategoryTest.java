@@ -2,6 +2,7 @@ package com.calrivia.blgapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -94,6 +96,27 @@ public class CategoryTest {
 		list(main, "电视");
 		main.findViewById(R.id.bt_category_bar_back).performClick();
 		assertEquals(List.of("电视", "厨房电器"), list(main, "家用电器"));
+	}
+
+	@Test
+	public void afterThePlatesCategoriesEachTabShowsOnlyItsOwnScreen() {
+		MainActivity main = MainActivityTest.start(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.calrivia.blgapp"));
+		ListView plates = (ListView) main.findViewById(R.id.fm_index_lv_list_plate_goods);
+		TestUtil.waitFor(() -> plates.getAdapter() != null);
+		plates.getAdapter().getView(0, null, plates).findViewById(R.id.list_lv_ll_plate_pic).performClick();
+		list(main, "家电专区");
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.fm_real_tab_content);
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_tab_menu);
+		for (int i : new int[] { 4, 0, 1, 3 }) {
+			tabs.getChildAt(i).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(1, content.getChildCount());
+			assertSame(main.getSupportFragmentManager().findFragmentByTag("" + i).getView(), content.getChildAt(0));
+		}
+		tabs.getChildAt(2).performClick();
+		assertEquals(5, list(main, "全部分类").size());
+		assertEquals(1, content.getChildCount());
 	}
 
 	@Test

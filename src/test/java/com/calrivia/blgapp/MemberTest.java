@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calrivia.blgapp.util.StringUtil;
@@ -195,6 +197,14 @@ public class MemberTest {
 		assertEquals(View.GONE, main.findViewById(R.id.fr_myself_ll_has_login).getVisibility());
 		assertEquals("注册", text(main, R.id.bt_myself_bar_register));
 		assertNull(shadowOf(main).getNextStartedActivity());
+
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.fm_real_tab_content);
+		for (int i : new int[] { 3, 4 }) {
+			((RadioGroup) main.findViewById(R.id.rg_tab_menu)).getChildAt(i).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(1, content.getChildCount());
+		}
+		assertEquals(View.VISIBLE, main.findViewById(R.id.fr_myself_ll_no_login).getVisibility());
 	}
 
 	@Test

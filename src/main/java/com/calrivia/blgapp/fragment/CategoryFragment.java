@@ -140,9 +140,6 @@ public class CategoryFragment extends Fragment {
 							FragmentTransaction ft = fm.beginTransaction();
 							ft.replace(R.id.fm_real_tab_content,
 									newCategoryFragment);
-							// The back button's replacement goes onto the back stack. The item
-							// clicks below do not, so system back does not return to the level
-							// they replaced.
 							ft.addToBackStack(null);
 							ft.commit();
 						} else {
@@ -386,8 +383,7 @@ public class CategoryFragment extends Fragment {
 												.beginTransaction();
 										ft.replace(R.id.fm_real_tab_content,
 												newCategoryFragment);
-										// This commit has no back stack entry, so drilling down
-										// replaces the current level in place.
+										ft.addToBackStack(null);
 										ft.commit();
 									} else {
 										Intent intent = new Intent(
@@ -491,6 +487,7 @@ public class CategoryFragment extends Fragment {
 												.beginTransaction();
 										ft.replace(R.id.fm_real_tab_content,
 												newCategoryFragment);
+										ft.addToBackStack(null);
 										ft.commit();
 									} else {
 										Intent intent = new Intent(

@@ -98,6 +98,7 @@ public class MyselfFragment extends Fragment {
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.replace(R.id.fm_real_tab_content, newFragment);
+                        ft.addToBackStack(null);
                         ft.commit();
                     }
                 }
