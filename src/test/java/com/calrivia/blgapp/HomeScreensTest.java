@@ -61,8 +61,10 @@ public class HomeScreensTest {
 		assertEquals(20, lv.getCount());
 		scrollToEnd(lv);
 		assertEquals(1, lv.getFooterViewsCount());
-		waitFor(() -> lv.getCount() == 30);
+		waitFor(() -> lv.getCount() == 40);
 		assertEquals(0, lv.getFooterViewsCount());
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 51);
 		scrollToEnd(lv);
 		assertEquals(0, lv.getFooterViewsCount());
 		shadowOf(lv).performItemClick(25);

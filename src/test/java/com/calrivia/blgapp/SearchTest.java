@@ -137,6 +137,30 @@ public class SearchTest {
 	}
 
 	@Test
+	public void afterThePriceTabAndBackEachRowOpensItsOwnGoods() {
+		MainActivity main = MainActivityTest.start(new Intent().putExtra("tab_index", 1));
+		SearchActivity act = open(search(main, "维生素"));
+		assertEquals(20, ids(act, R.id.lv_fm_list_goods_search_default).size());
+		HomeTabTest.scrollToEnd((ListView) act.findViewById(R.id.lv_fm_list_goods_search_default));
+		TestUtil.waitFor(() -> ((ListView) act.findViewById(R.id.lv_fm_list_goods_search_default)).getCount() == 21);
+		ViewPager pager = (ViewPager) act.findViewById(R.id.activtiy_search_vp_search_tab);
+		// two tabs away the pager destroys 默认's view; on return it is rebuilt over the adapter's 21 rows
+		pager.setCurrentItem(2, false);
+		ids(act, R.id.lv_fm_list_goods_search_price);
+		pager.setCurrentItem(0, false);
+		List<Integer> rows = new ArrayList<Integer>();
+		for (int i = 31; i <= 51; i++) {
+			rows.add(i);
+		}
+		assertEquals(rows, ids(act, R.id.lv_fm_list_goods_search_default));
+		ListView list = (ListView) act.findViewById(R.id.lv_fm_list_goods_search_default);
+		for (int row : new int[] { 2, 20 }) {
+			list.performItemClick(list, row, row);
+			assertEquals(31 + row, HomeTabTest.opened(act, GoodsDetailActivity.class).getIntExtra("goods_id", -1));
+		}
+	}
+
+	@Test
 	public void eachTabAsksForItsOwnOrder() {
 		SearchActivity act = open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
 				.putExtra("key_word", "电视"));

@@ -112,7 +112,7 @@ public class GoodsDisplayDefaultFragment extends Fragment {
 								int position, long id) {
 									Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
 									Bundle bundle = new Bundle();
-									bundle.putInt("goods_id", result.get(position).getGoodsId());
+									bundle.putInt("goods_id", ((GoodsModel) parent.getItemAtPosition(position)).getGoodsId());
 									intent.putExtras(bundle);
 									GoodsDisplayDefaultFragment.this.startActivity(intent);
 								}

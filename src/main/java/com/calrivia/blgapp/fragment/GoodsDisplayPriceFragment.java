@@ -123,8 +123,8 @@ public class GoodsDisplayPriceFragment extends Fragment {
 									Intent intent = new Intent(getActivity(),
 											GoodsDetailActivity.class);
 									Bundle bundle = new Bundle();
-									bundle.putInt("goods_id", result.get(
-											position).getGoodsId());
+									bundle.putInt("goods_id", ((GoodsModel) parent
+											.getItemAtPosition(position)).getGoodsId());
 									intent.putExtras(bundle);
 									GoodsDisplayPriceFragment.this
 											.startActivity(intent);

@@ -113,7 +113,7 @@ public class GoodsDisplaySaleFragment extends Fragment {
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							Intent intent = new Intent(getActivity(),GoodsDetailActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putInt("goods_id", result.get(position).getGoodsId());
+							bundle.putInt("goods_id", ((GoodsModel) parent.getItemAtPosition(position)).getGoodsId());
 							intent.putExtras(bundle);
 							startActivity(intent);
 						}

@@ -141,9 +141,7 @@ public class SearchDefaultFragment extends Fragment {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(getActivity(),GoodsDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            // The goods id comes from this first-page result list captured by the
-                            // listener.
-                            bundle.putInt("goods_id",result.get(position).getGoodsId());
+                            bundle.putInt("goods_id",((GoodsModel) parent.getItemAtPosition(position)).getGoodsId());
                             intent.putExtras(bundle);
                             startActivity(intent);
 

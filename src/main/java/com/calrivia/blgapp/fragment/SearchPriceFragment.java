@@ -128,8 +128,7 @@ public class SearchPriceFragment extends Fragment {
 
 							Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
 							Bundle bundle = new Bundle();
-							// position indexes into the first-page list captured as result.
-							bundle.putInt("goods_id", result.get(position).getGoodsId());
+							bundle.putInt("goods_id", ((GoodsModel) parent.getItemAtPosition(position)).getGoodsId());
 							intent.putExtras(bundle);
 							startActivity(intent);																		
 						}					
