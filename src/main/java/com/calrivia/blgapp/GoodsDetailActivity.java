@@ -121,6 +121,10 @@ public class GoodsDetailActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				// Nothing happens until the details task has given goodsModel.
+				if (goodsModel == null) {
+					return;
+				}
 				// The item is added to the cart before OrderActivity starts, so the order screen
 				// opens with this goods item already in the cart. This screen then finishes.
 				addCart();
@@ -134,6 +138,9 @@ public class GoodsDetailActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				if (goodsModel == null) {
+					return;
+				}
 				addCart();
 				Toast.makeText(GoodsDetailActivity.this, "成功放入购物车！", Toast.LENGTH_SHORT).show();
 			}
@@ -201,10 +208,11 @@ public class GoodsDetailActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// 获取当前选择的类型值
 					currentTypeName = ((TextView) view.findViewById(R.id.goods_detail_item_RadioText)).getText().toString();
-					// 选中项高亮，其余恢复普通背景
-					for (int i = 0; i < parent.getCount(); i++) {
+					adaterType.setSelectedPosition(position);
+					// 选中项高亮，其余恢复普通背景（只有屏幕上的格子有视图，其余由适配器绘制）
+					for (int i = 0; i < parent.getChildCount(); i++) {
 						View v = parent.getChildAt(i);
-						if (position == i) {
+						if (position == parent.getFirstVisiblePosition() + i) {
 							view.setBackgroundResource(R.drawable.product_detail_color_size_press);
 						} else {
 							v.setBackgroundResource(R.drawable.product_detail_color_size_normal);
@@ -226,10 +234,11 @@ public class GoodsDetailActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// 获取当前选择的颜色值
 					currentColorName = ((TextView) view.findViewById(R.id.goods_detail_item_RadioText)).getText().toString();
-					// 选中项高亮，其余恢复普通背景
-					for (int i = 0; i < parent.getCount(); i++) {
+					adaterColor.setSelectedPosition(position);
+					// 选中项高亮，其余恢复普通背景（只有屏幕上的格子有视图，其余由适配器绘制）
+					for (int i = 0; i < parent.getChildCount(); i++) {
 						View v = parent.getChildAt(i);
-						if (position == i) {
+						if (position == parent.getFirstVisiblePosition() + i) {
 							view.setBackgroundResource(R.drawable.product_detail_color_size_press);
 						} else {
 							v.setBackgroundResource(R.drawable.product_detail_color_size_normal);
@@ -329,8 +338,8 @@ public class GoodsDetailActivity extends Activity {
 			protected void onPostExecute(GoodsModel result) {
 				super.onPostExecute(result);
 				if (result != null) {
-					// goodsModel is kept for addCart. Until this point both cart buttons have no
-					// model to read from.
+					// goodsModel is kept for addCart. Until this point both cart buttons do
+					// nothing.
 					goodsModel=result;
 					tv_goods_detail_goods_price.setText("¥ "+result.getGoodsPrice());
 					tv_goods_detail_goods_name.setText(result.getGoodsName());
@@ -466,8 +475,8 @@ public class GoodsDetailActivity extends Activity {
 	 */
 	private void addCart(){
 		// This reads goodsModel, which is set only after the details task returns a non-null
-		// result. It uses the type and colour currently selected, which stay null when the goods
-		// item has neither.
+		// result; both buttons check it first. It uses the type and colour currently selected,
+		// which stay null when the goods item has neither.
 		CartModel cart=new CartModel();
 		int goodsNumber = Integer.parseInt(tv_goods_detail_goods_num_content.getText().toString());
 		// The line total is the parsed unit price times the quantity, stored with Float.toString,

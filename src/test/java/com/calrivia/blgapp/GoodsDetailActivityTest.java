@@ -125,6 +125,25 @@ public class GoodsDetailActivityTest {
 		assertTrue(ShadowToast.showedToast("加载失败，请检查网络"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("", text(a, R.id.tv_goods_detail_goods_name));
+		a.findViewById(R.id.bt_goods_detail_bottom_cart).performClick();
+		a.findViewById(R.id.bt_goods_detail_bottom_buy).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void colourGridTallerThanItsBoxHighlightsOnlyTheTappedColour() {
+		GoodsDetailActivity a = open(16);
+		GridView colors = (GridView) a.findViewById(R.id.gv_rg_goods_detail_color);
+		TestUtil.waitFor(() -> colors.getChildCount() > 0);
+		assertTrue(colors.getChildCount() < colors.getCount());
+		colors.performItemClick(colors.getChildAt(1), 1, 1);
+		colors.setSelection(8);
+		ShadowLooper.idleMainLooper();
+		colors.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(R.drawable.product_detail_color_size_normal, resOf(colors.getChildAt(0)));
+		assertEquals(R.drawable.product_detail_color_size_press, resOf(colors.getChildAt(1)));
 	}
 
 	@Test

@@ -18,10 +18,15 @@ public class GoodsColorAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<String> colorNames;
+	private int selectedPosition = 0;
 	
 	public GoodsColorAdapter(Context context, List<String> colorNames) {
 		this.colorNames = colorNames;
 		this.inflater = LayoutInflater.from(context);
+	}
+	
+	public void setSelectedPosition(int position) {
+		this.selectedPosition = position;
 	}
 	
 	public int getCount() {
@@ -50,10 +55,12 @@ public class GoodsColorAdapter extends BaseAdapter {
 		}
 		
 		String colorName = this.colorNames.get(position);
-		// Only row 0 has its background set here, to the pressed drawable, so it is marked as the
-		// initial choice.
-		if (position == 0) {
+		// The selected row (row 0 until one is tapped) gets the pressed drawable and every other
+		// row the normal one, so a reused view never keeps another row's background.
+		if (position == selectedPosition) {
 			convertView.setBackgroundResource(R.drawable.product_detail_color_size_press);
+		} else {
+			convertView.setBackgroundResource(R.drawable.product_detail_color_size_normal);
 		}
 		wrapper.goods_detail_item_RadioText.setText(colorName);
 		

@@ -17,6 +17,7 @@ import java.util.List;
 public class GoodsTypeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<String> typeNames;
+	private int selectedPosition = 0;
 
 	/**
 	 * The list of names is kept by reference, not copied.
@@ -24,6 +25,10 @@ public class GoodsTypeAdapter extends BaseAdapter {
 	public GoodsTypeAdapter(Context context, List<String> typeNames) {
 		this.typeNames = typeNames;
 		this.inflater = LayoutInflater.from(context);
+	}
+
+	public void setSelectedPosition(int position) {
+		this.selectedPosition = position;
 	}
 
 	@Override
@@ -59,10 +64,14 @@ public class GoodsTypeAdapter extends BaseAdapter {
 		}
 		String model = typeNames.get(position);
 
-		// the first type is shown as selected
-		if (position == 0) {
+		// the selected type (the first until one is tapped) is shown as selected, every other
+		// one as normal, so a reused view never keeps another position's background
+		if (position == selectedPosition) {
 			convertView
 					.setBackgroundResource(R.drawable.product_detail_color_size_press);
+		} else {
+			convertView
+					.setBackgroundResource(R.drawable.product_detail_color_size_normal);
 		}
 
 		// The text is set on every call, so reused views always show their current name.
