@@ -227,7 +227,7 @@ public class AddressActivity extends Activity {
 				return true;
 			}
 		default:
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.calrivia.blgapp.adapter.OrderGoodsListViewAdapter;
 import com.calrivia.blgapp.model.CartModel;
 import com.calrivia.blgapp.model.OrderModel;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /*************
@@ -110,10 +111,10 @@ public class OrderActivity extends Activity {
 	private void setBillInfo() {
 		if (carts != null) {
 			Integer totoalNumber = 0;
-			Float totalPrice = 0F;
+			BigDecimal totalPrice = BigDecimal.ZERO;
 			for (CartModel item : carts) {
 				totoalNumber += item.getGoodsNumber();
-				totalPrice += Float.parseFloat(item.getGoodsTotalPrice());
+				totalPrice = totalPrice.add(new BigDecimal(item.getGoodsTotalPrice()));
 			}
 			tv_order_info_goods_sum.setText(totoalNumber.toString());  // 商品总数
 			tv_order_info_goods_total_price.setText(totalPrice.toString()+"元");  // 商品总价
@@ -175,7 +176,10 @@ public class OrderActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				
+				// 购物车数据还未读出时不提交
+				if (carts == null) {
+					return;
+				}
 					// 判断是否完善收货人地址信息
 				if (tv_order_real_name.getText().equals("") || tv_order_real_name.getText().equals("0") || tv_order_real_name.getText() == null ||
 					tv_order_member_address.getText().equals("") || tv_order_member_address.getText().equals("0") || tv_order_member_address.getText() == null ||
@@ -197,7 +201,8 @@ public class OrderActivity extends Activity {
 					oModel.setPayPhone(sp.getString("user_phone", ""));
 					oModel.setPayMobile(sp.getString("user_mobile", ""));
 					oModel.setOrderPayDesc(order_remark);
-					// 提交订单，成功后转向完成界面
+					// 提交订单，成功后转向完成界面；提交期间按钮不可用，防止重复下单
+					activity_order_bottom_bt_submit_order.setEnabled(false);
 					new AsyncTask<OrderModel, Void, String>() {
 
 						@Override
@@ -207,6 +212,7 @@ public class OrderActivity extends Activity {
 							// 提交失败时返回"noData"，成功时返回订单号并跳转界面
 							if (result.equals("noData")) {
 								Toast.makeText(OrderActivity.this, "下单失败，请检查网络！", Toast.LENGTH_SHORT).show();
+								activity_order_bottom_bt_submit_order.setEnabled(true);
 							} else {
 								Intent intent = new Intent(OrderActivity.this, DoneActivity.class);
 								Bundle bundle = new Bundle();

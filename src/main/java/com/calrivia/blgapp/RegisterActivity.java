@@ -327,8 +327,8 @@ public class RegisterActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back leads to the login screen. Returning true for every key code consumes all keys, not
-		// only back.
+		// Back leads to the login screen and is consumed; every other key goes on to the default
+		// handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: // 返回键
 			// 回登录页面
@@ -338,7 +338,7 @@ public class RegisterActivity extends Activity {
 			break;
 
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;

@@ -1,14 +1,21 @@
 package com.calrivia.blgapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +23,13 @@ import android.widget.TextView;
 import com.calrivia.blgapp.action.CartAction;
 import com.calrivia.blgapp.action.OrderAction;
 import com.calrivia.blgapp.adapter.CartListViewAdapter;
+import com.calrivia.blgapp.adapter.OrderGoodsListViewAdapter;
 import com.calrivia.blgapp.model.CartModel;
 import com.calrivia.blgapp.model.OrderModel;
+import com.calrivia.blgapp.util.FileUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +165,30 @@ public class CartOrderTest {
 		assertEquals("0.0元", text(main, R.id.tv_cart_bottom_bar_goods_total_price));
 	}
 
+	// J20, J21: a row reused before its picture download ends keeps the picture of its new item
+	@Test
+	public void reusedRowKeepsItsNewItemsPictureWhenTheOldDownloadEnds() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try (FileOutputStream out = new FileOutputStream(FileUtil.getSDPath() + "/s3.png")) {
+			Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		addToCart(2, "A", "1.50", 1, "1.5");
+		addToCart(3, "B", "2.50", 1, "2.5");
+		List<CartModel> carts = new CartAction(app).getAllData();
+		BaseAdapter[] adapters = { new CartListViewAdapter(app, carts), new OrderGoodsListViewAdapter(app, carts) };
+		int[] pics = { R.id.lv_iv_cart_item_goods_small_pic, R.id.lv_iv_order_goods_item_goods_small_pic };
+		File downloaded = new File(FileUtil.getSDPath() + "/s2.png");
+		for (int i = 0; i < adapters.length; i++) {
+			downloaded.delete();
+			View row = adapters[i].getView(1, null, null); // A, downloading
+			adapters[i].getView(0, row, null); // B, cached
+			TestUtil.waitFor(downloaded::exists);
+			ImageView pic = (ImageView) row.findViewById(pics[i]);
+			assertEquals(7, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
+		}
+	}
+
 	// J21 + done: bill, consignee, list toggle, submit; the order is on the server; done returns home
 	@Test
 	public void orderFromCartIsSubmittedAndReadableFromTheServer() {
@@ -177,6 +213,7 @@ public class CartOrderTest {
 		assertEquals(View.VISIBLE, goods.getVisibility());
 
 		order.findViewById(R.id.activity_order_bottom_bt_submit_order).performClick();
+		assertFalse(order.findViewById(R.id.activity_order_bottom_bt_submit_order).isEnabled());
 		TestUtil.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		DoneActivity done = Robolectric.buildActivity(DoneActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
 		String sn = text(done, R.id.tv_done_order_sn);

@@ -131,8 +131,8 @@ public class CartAction {
 				cartModel.setGoodsTotalPrice(cursor.getString(cursor.getColumnIndex("goodsTotalPrice")));
 				cartModel.setActiveId(cursor.getInt(cursor.getColumnIndex("activeId")));
 				cartModel.setActiveGoodsPrice(cursor.getString(cursor.getColumnIndex("activeGoodsPrice")));
-				cursor.close();
 			}
+			cursor.close();
 			
 			//关闭数据库
 			db.close();

@@ -101,14 +101,18 @@ public class CartListViewAdapter extends BaseAdapter {
 		wrapper.list_cart_item_tv_goods_number_content.setText(model.getGoodsNumber().toString());
 		// The picture is first looked up on the SD card by its file name. Otherwise it is
 		// downloaded and, if the card is usable, written back there as JPEG under the same name.
-		String picPath = model.getGoodsSmallPic();
+		// The image view is tagged with the path it is meant to show, so a download that ends
+		// after the row was reused for another item leaves the row alone.
+		final String picPath = model.getGoodsSmallPic();
 		final String smallPicName = FileUtil.getFileName(picPath);
 		File avaterFile = new File(FileUtil.getSDPath() + smallPicName);
+		wrapper.lv_iv_cart_item_goods_small_pic.setTag(picPath);
 		if (avaterFile.exists()) {
 			Bitmap bm = FileUtil.processBitmap(FileUtil.getSDPath() + smallPicName);
 			wrapper.lv_iv_cart_item_goods_small_pic.setImageBitmap(bm);
 		} else {
 			final CartViewWraper wraper = wrapper;
+			wrapper.lv_iv_cart_item_goods_small_pic.setImageResource(R.drawable.applogo);
 			DownloadImageAsyncTask task = new DownloadImageAsyncTask(new DownloadImageAsyncTask.DownloadImageAsynTaskCallback() {
 				
 				@Override
@@ -119,20 +123,22 @@ public class CartListViewAdapter extends BaseAdapter {
 				@Override
 				public void afterDownloadImage(Bitmap bitmap) {
 					if (bitmap != null) {
-						wraper.lv_iv_cart_item_goods_small_pic.setImageBitmap(bitmap);
+						if (picPath.equals(wraper.lv_iv_cart_item_goods_small_pic.getTag())) {
+							wraper.lv_iv_cart_item_goods_small_pic.setImageBitmap(bitmap);
+						}
 						
 						// cache the downloaded picture on the SD card
 						if (FileUtil.isCanUseSdCard()) {
 							File avResult = new File(FileUtil.getSDPath() + smallPicName);
-							try {
-								FileOutputStream fos = new FileOutputStream(avResult);
+							try (FileOutputStream fos = new FileOutputStream(avResult)) {
 								//返回值表示这个位图是否成功地写入到流中。
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 							} catch (Exception e) {
 								e.printStackTrace();
+								avResult.delete();
 							}
 						}
-					} else {
+					} else if (picPath.equals(wraper.lv_iv_cart_item_goods_small_pic.getTag())) {
 						// If the download fails, the app logo is shown instead.
 						wraper.lv_iv_cart_item_goods_small_pic.setImageResource(R.drawable.applogo);
 					}

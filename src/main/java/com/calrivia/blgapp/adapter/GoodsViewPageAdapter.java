@@ -96,15 +96,14 @@ public class GoodsViewPageAdapter extends PagerAdapter {
 										File file = new File(
 												FileUtil.getSDPath()
 														+ smallPicName);
-										try {
-											FileOutputStream fileFos = new FileOutputStream(
-													file);
+										try (FileOutputStream fileFos = new FileOutputStream(
+												file)) {
 											rsBitmap.compress(
 													Bitmap.CompressFormat.JPEG,
 													100, fileFos);
-											fileFos.close();
 										} catch (Exception e) {
 											e.printStackTrace();
+											file.delete();
 										}
 									}
 								} else {

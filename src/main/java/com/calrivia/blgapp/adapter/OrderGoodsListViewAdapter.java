@@ -94,11 +94,14 @@ public class OrderGoodsListViewAdapter extends BaseAdapter {
 		
 		
 		//本地获取或从网络获取缩略图图片
-		String picPath = model.getGoodsSmallPic();
+		final String picPath = model.getGoodsSmallPic();
 		// The stored copy is keyed only by the file name from the picture path. Two paths that end
 		// in the same name share one stored file.
 		final String smallPicName = FileUtil.getFileName(picPath);
 		File file = new File(FileUtil.getSDPath() + smallPicName);
+		// The image view is tagged with the path it is meant to show, so a download that ends
+		// after the row was reused for another item leaves the row alone.
+		wrapper.lv_iv_order_goods_item_goods_small_pic.setTag(picPath);
 		if (file.exists()) {
 			wrapper.lv_iv_order_goods_item_goods_small_pic
 			.setImageBitmap(FileUtil.processBitmap(FileUtil.getSDPath() + smallPicName));
@@ -118,24 +121,26 @@ public class OrderGoodsListViewAdapter extends BaseAdapter {
 							// A null bitmap means the download gave no image. The app logo is
 							// shown instead and nothing is written to storage.
 							if (bitmap != null) {
-								wraper.lv_iv_order_goods_item_goods_small_pic
-										.setImageBitmap(bitmap);
+								if (picPath.equals(wraper.lv_iv_order_goods_item_goods_small_pic.getTag())) {
+									wraper.lv_iv_order_goods_item_goods_small_pic
+											.setImageBitmap(bitmap);
+								}
 								// The image is saved as JPEG at quality 100 only when storage is
 								// usable. Later binds then find the file and skip the download.
 								if (FileUtil.isCanUseSdCard()) {
 									File file = new File(FileUtil.getSDPath()
 											+ smallPicName);
-									try {
-										FileOutputStream fos = new FileOutputStream(
-												file);
+									try (FileOutputStream fos = new FileOutputStream(
+											file)) {
 										bitmap.compress(
 												Bitmap.CompressFormat.JPEG,
 												100, fos);
 									} catch (Exception e) {
 										e.printStackTrace();
+										file.delete();
 									}
 								}
-							} else {
+							} else if (picPath.equals(wraper.lv_iv_order_goods_item_goods_small_pic.getTag())) {
 								wraper.lv_iv_order_goods_item_goods_small_pic
 										.setImageResource(R.drawable.applogo);
 							}

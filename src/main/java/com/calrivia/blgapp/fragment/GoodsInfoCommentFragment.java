@@ -69,6 +69,7 @@ public class GoodsInfoCommentFragment extends Fragment {
 	private void fillData(int goods_id){
 		if(isLoading){
 			Toast.makeText(getActivity(), "正在加载数据...", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		AsyncTask<Integer, Void, List<CommentModel>> asyncTaskGetAllData = new AsyncTask<Integer, Void, List<CommentModel>>() {
 			@Override
@@ -88,6 +89,7 @@ public class GoodsInfoCommentFragment extends Fragment {
 						// No adapter can be built without an activity context, so the callback
 						// stops here.
 						if(getActivity() == null){
+							isLoading = false;
 							return;
 						}
 						lvCommentAdapter = new CommentListViewAdapter(getActivity(), result);
