@@ -176,10 +176,7 @@ public class OrderActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// 购物车数据还未读出时不提交
-				if (carts == null) {
-					return;
-				}
+				
 					// 判断是否完善收货人地址信息
 				if (tv_order_real_name.getText().equals("") || tv_order_real_name.getText().equals("0") || tv_order_real_name.getText() == null ||
 					tv_order_member_address.getText().equals("") || tv_order_member_address.getText().equals("0") || tv_order_member_address.getText() == null ||
