@@ -261,8 +261,8 @@ public class GoodsDisplayActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Back opens MainActivity's tab 2 instead of the previous activity. Every key code returns
-	 * true, so all keys count as handled.
+	 * Back opens MainActivity's tab 2 instead of the previous activity and counts as handled; other
+	 * keys go on to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
@@ -276,7 +276,7 @@ public class GoodsDisplayActivity extends FragmentActivity {
 			finish();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

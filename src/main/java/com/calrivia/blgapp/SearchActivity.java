@@ -378,7 +378,8 @@ public class SearchActivity extends FragmentActivity {
 			// 回主页面
 			Intent intent = new Intent(SearchActivity.this, MainActivity.class);
 			Bundle bundle = new Bundle();
-			// MainActivity is asked to open tab 1. As in RegisterActivity, every key is consumed.
+			// MainActivity is asked to open tab 1. Back is consumed; other keys go on to the default
+			// handling.
 			bundle.putInt("tab_index", 1);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -386,7 +387,7 @@ public class SearchActivity extends FragmentActivity {
 			break;
 
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 
 		return true;

@@ -1,6 +1,7 @@
 package com.calrivia.blgapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -137,11 +139,24 @@ public class CategoryTest {
 		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("goods_id", -1));
 
+		assertFalse(act.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		act.findViewById(R.id.bt_goods_display_bar_back).performClick();
 		Intent back = shadowOf(act).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(2, back.getIntExtra("tab_index", -1));
 		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void goodsDisplayAtTheEndAgainWhileAPageLoadsThatPageComesOnce() {
+		GoodsDisplayActivity act = Robolectric.buildActivity(GoodsDisplayActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodsDisplayActivity.class)
+						.putExtra("c_id", 19).putExtra("c_name", "保健品")).setup().get();
+		List<Integer> rows = new ArrayList<Integer>();
+		for (int i = 29; i <= 51; i++) {
+			rows.add(i);
+		}
+		assertEquals(rows, SearchTest.scrollTwiceWhilePageLoads(act, R.id.lv_fm_list_goods_search_default));
 	}
 
 	@Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -21,6 +23,7 @@ import com.calrivia.blgapp.model.SearchModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,32 @@ public class SearchTest {
 			ids.add(((GoodsModel) list.getAdapter().getItem(i)).getGoodsId());
 		}
 		return ids;
+	}
+
+	/**
+	 * Stops a paged list at its end twice while the next page loads (its task held back), taps the
+	 * loading footer, then lets the page in and returns the list's goods ids.
+	 */
+	static List<Integer> scrollTwiceWhilePageLoads(Activity act, int listId) {
+		ListView list = (ListView) act.findViewById(listId);
+		ids(act, listId);
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		HomeTabTest.scrollToEnd(list);
+		ShadowLooper.idleMainLooper();
+		list.scrollListBy(list.getHeight());
+		ShadowLooper.idleMainLooper();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, footer.getTop() + 1, 0));
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertNull(shadowOf(act).getNextStartedActivity());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
+		TestUtil.waitFor(() -> list.getFooterViewsCount() == 0);
+		return ids(act, listId);
 	}
 
 	static List<String> history(MainActivity main) {
@@ -158,6 +189,17 @@ public class SearchTest {
 			list.performItemClick(list, row, row);
 			assertEquals(31 + row, HomeTabTest.opened(act, GoodsDetailActivity.class).getIntExtra("goods_id", -1));
 		}
+	}
+
+	@Test
+	public void atTheEndAgainWhileAPageLoadsThatPageComesOnceAndItsFooterOpensNothing() {
+		SearchActivity act = open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+				.putExtra("key_word", "维"));
+		List<Integer> rows = new ArrayList<Integer>(ids(2, 5));
+		for (int i = 31; i <= 51; i++) {
+			rows.add(i);
+		}
+		assertEquals(rows, scrollTwiceWhilePageLoads(act, R.id.lv_fm_list_goods_search_default));
 	}
 
 	@Test

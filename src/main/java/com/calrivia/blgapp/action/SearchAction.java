@@ -49,7 +49,7 @@ public class SearchAction {
 	
 	/**
 	 * Returns null only when the database is not open. If no row matches, it returns a SearchModel
-	 * whose fields were never set.
+	 * whose fields were never set. The cursor is closed either way.
 	 */
 	public SearchModel findOne(Integer id) {
 		SQLiteDatabase database = dbOpenHelper.getReadableDatabase();
@@ -63,8 +63,8 @@ public class SearchAction {
 			if (cursor.moveToFirst()) {
 				result.setSearchId(cursor.getInt(cursor.getColumnIndex("searchId")));
 				result.setSearchName(cursor.getString(cursor.getColumnIndex("searchName")));
-				cursor.close();
 			}
+			cursor.close();
 			database.close();
 		}
 		

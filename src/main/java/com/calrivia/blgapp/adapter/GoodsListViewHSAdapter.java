@@ -77,6 +77,9 @@ public class GoodsListViewHSAdapter extends BaseAdapter {
 
 		// cached copy on the SD card is named after the picture file
 		final String smallPicName = FileUtil.getFileName(picPath);
+		// The ImageView is tagged with the picture it is meant to show, so a download that finishes
+		// after the cell was reused for another goods leaves it alone.
+		wrapper.lv_list_item_iv_goods_small_pic_hs.setTag(picPath);
 		File file = new File(FileUtil.getSDPath() + smallPicName);
 		if (file.exists())
 		{
@@ -84,7 +87,10 @@ public class GoodsListViewHSAdapter extends BaseAdapter {
 					.processBitmap(FileUtil.getSDPath() + smallPicName));
 		} else
 		{
-			// On a cache miss the image is fetched from the shop host plus the picture path.
+			// On a cache miss the image is fetched from the shop host plus the picture path; until
+			// then the cell shows the app logo, not the picture of the goods it showed before.
+			wrapper.lv_list_item_iv_goods_small_pic_hs
+					.setImageResource(R.drawable.applogo);
 			new DownloadImageAsyncTask(
 					new DownloadImageAsyncTask.DownloadImageAsynTaskCallback()
 					{
@@ -99,31 +105,37 @@ public class GoodsListViewHSAdapter extends BaseAdapter {
 						public void afterDownloadImage(Bitmap rsBitmap)
 						{
 							// On a null result the app logo is used; otherwise the bitmap is shown
-							// first and only then cached.
+							// first and only then cached. Either is shown only while the cell still
+							// stands for this picture.
+							boolean sameCell = picPath.equals(
+									wrapper.lv_list_item_iv_goods_small_pic_hs.getTag());
 							if (rsBitmap != null)
 							{
-								wrapper.lv_list_item_iv_goods_small_pic_hs
-										.setImageBitmap(rsBitmap);
+								if (sameCell)
+								{
+									wrapper.lv_list_item_iv_goods_small_pic_hs
+											.setImageBitmap(rsBitmap);
+								}
 								// Caching needs a usable SD card. Errors while writing are printed
-								// and ignored.
+								// and the partly written file is removed.
 								if (FileUtil.isCanUseSdCard())
 								{
 									File file = new File(FileUtil.getSDPath()
 											+ smallPicName);
-									try
+									try (FileOutputStream fileFos = new FileOutputStream(
+											file))
 									{
-										FileOutputStream fileFos = new FileOutputStream(
-												file);
 										rsBitmap.compress(
 												Bitmap.CompressFormat.JPEG, 100,
 												fileFos);
-										fileFos.close();
 									} catch (Exception e)
 									{
 										e.printStackTrace();
+										// 删除写了一半的缓存图片，下次重新下载
+										file.delete();
 									}
 								}
-							} else
+							} else if (sameCell)
 							{
 								wrapper.lv_list_item_iv_goods_small_pic_hs
 										.setImageResource(R.drawable.applogo);

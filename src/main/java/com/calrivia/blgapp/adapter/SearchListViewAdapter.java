@@ -32,10 +32,12 @@ public class SearchListViewAdapter extends BaseAdapter {
 
 	/**
 	 * Replaces the backing list without calling notifyDataSetChanged, so the caller must do that.
-	 * The previous list is cleared first, so passing the same list object leaves it empty.
+	 * The previous list is cleared first, unless it is the very list passed in.
 	 */
 	public void update(List<SearchModel> models) {
-		this.models.clear();
+		if (this.models != models) {
+			this.models.clear();
+		}
 		this.models = models;
 	}
 

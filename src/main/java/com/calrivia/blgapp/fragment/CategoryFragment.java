@@ -257,7 +257,8 @@ public class CategoryFragment extends Fragment {
 					if (result != null) {
 						ll_category_goods_hs_box.setVisibility(View.VISIBLE);
 						// The adapter is built only once per fragment instance. Later results
-						// still drive the width and the click targets below, but not the cells.
+						// do not change the cells; the width and the click targets follow the
+						// adapter.
 						if (gvHSGoodsAdapter == null) {
 							if (getActivity() == null) {
 								return;
@@ -293,15 +294,13 @@ public class CategoryFragment extends Fragment {
 									public void onItemClick(
 											AdapterView<?> parent, View view,
 											int position, long id) {
-										// position indexes the list delivered with this result.
-										// That list is the one the adapter was built from the
-										// first time.
+										// position indexes the cells the adapter shows.
 										Intent intent = new Intent(
 												getActivity(),
 												GoodsDetailActivity.class);
 										Bundle bundle = new Bundle();
 										bundle.putInt("goods_id",
-												result.get(position)
+												((GoodsModel) parent.getItemAtPosition(position))
 														.getGoodsId());
 										intent.putExtras(bundle);
 										startActivity(intent);
@@ -359,7 +358,8 @@ public class CategoryFragment extends Fragment {
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
-									CategoryModel modelArg = result.get(position);
+									CategoryModel modelArg = (CategoryModel) parent
+											.getItemAtPosition(position);
 									if (getActivity() == null) {
 										return;
 									}
@@ -403,6 +403,9 @@ public class CategoryFragment extends Fragment {
 				} else {
 					// 加载失败时关闭进度框
 					pd.dismiss();
+					if (getActivity() == null) {
+						return;
+					}
 					Toast.makeText(getActivity(), "获取数据失败，请检查网络!",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -465,8 +468,8 @@ public class CategoryFragment extends Fragment {
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
-									CategoryModel modelArg = result
-											.get(position);
+									CategoryModel modelArg = (CategoryModel) parent
+											.getItemAtPosition(position);
 									// 如果存在下层分类则进入下层分类，否则进入显示页面
 									if (modelArg.getIsHasChild() > 0) {
 										final Fragment newCategoryFragment = new CategoryFragment();
@@ -507,6 +510,9 @@ public class CategoryFragment extends Fragment {
 				} else {
 					// 加载失败时关闭进度框
 					pd.dismiss();
+					if (getActivity() == null) {
+						return;
+					}
 					Toast.makeText(getActivity(), "获取数据失败，请检查网络！",
 							Toast.LENGTH_SHORT).show();
 				}

@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Shows the goods of category c_id in pages of pageItems (20 rows), starting at page 1. The next
- * page is requested when the list stops on its last row while fewer than maxNumber rows are shown.
+ * page is requested when the list stops on its last row while fewer than maxNumber rows are shown
+ * and no page is loading.
  */
 public class GoodsDisplayDefaultFragment extends Fragment {
 	private int c_id;
@@ -150,7 +151,7 @@ public class GoodsDisplayDefaultFragment extends Fragment {
 					int lastItemId = lv_fm_list_goods_search_default.getLastVisiblePosition();
 					// Example with maxNumber 45: rows grow 20, 40, 45, and at 45 the count check
 					// fails, so paging ends.
-					if((lastItemId + 1) == lv_fm_list_goods_search_default.getCount() && lv_fm_list_goods_search_default.getCount()<maxNumber){
+					if((lastItemId + 1) == lv_fm_list_goods_search_default.getCount() && lv_fm_list_goods_search_default.getCount()<maxNumber && !isLoading){
 						// The page number is raised before the task starts, because doInBackground
 						// reads currentPage when it runs.
 						currentPage += 1;
@@ -165,8 +166,9 @@ public class GoodsDisplayDefaultFragment extends Fragment {
 		});
 	}
 	private void loadScrollData() {
-		// Shows the loading footer below the rows while the next page is fetched.
-		lv_fm_list_goods_search_default.addFooterView(view_list_footer);
+		// Shows the loading footer below the rows while the next page is fetched; a tap on it opens
+		// nothing.
+		lv_fm_list_goods_search_default.addFooterView(view_list_footer, null, false);
 		new AsyncTask<Integer, Void, List<GoodsModel>>(){
 			@Override
 			protected void onPreExecute() {
@@ -190,9 +192,16 @@ public class GoodsDisplayDefaultFragment extends Fragment {
 						}
 					}
 				} else {
-					// On a failed page only a toast is shown; rows already loaded stay.
-					Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
-							Toast.LENGTH_SHORT).show();
+					// On a failed page the rows already loaded stay; the footer goes and the page
+					// number steps back, so the next scroll asks for the same page again.
+					if (lv_fm_list_goods_search_default.getFooterViewsCount() > 0) {
+						lv_fm_list_goods_search_default.removeFooterView(view_list_footer);
+					}
+					currentPage -= 1;
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 				isLoading = false;
 			}

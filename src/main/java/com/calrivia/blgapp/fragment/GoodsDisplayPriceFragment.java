@@ -171,7 +171,7 @@ public class GoodsDisplayPriceFragment extends Fragment {
 							// to 30 rows, and no further page is requested.
 							if ((lastItemId + 1) == lv_fm_list_goods_search_price
 									.getCount()
-									&& lv_fm_list_goods_search_price.getCount() < maxNumber) {
+									&& lv_fm_list_goods_search_price.getCount() < maxNumber && !isLoading) {
 								// Incremented first, because the task reads currentPage in the
 								// background.
 								currentPage += 1;
@@ -189,7 +189,8 @@ public class GoodsDisplayPriceFragment extends Fragment {
 	}
 
 	private void loadScrollData() {
-		lv_fm_list_goods_search_price.addFooterView(view_list_footer);
+		// 加载中页脚，点击不打开详情
+		lv_fm_list_goods_search_price.addFooterView(view_list_footer, null, false);
 		new AsyncTask<Integer, Void, List<GoodsModel>>() {
 			@Override
 			protected void onPreExecute() {
@@ -217,9 +218,17 @@ public class GoodsDisplayPriceFragment extends Fragment {
 						}
 					}
 				} else {
-					// A failed page only raises a toast, and the list keeps its rows.
-					Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
-							Toast.LENGTH_SHORT).show();
+					// A failed page keeps the list's rows, drops the footer and steps the page
+					// number back, so the next scroll asks for the same page again.
+					if (lv_fm_list_goods_search_price.getFooterViewsCount() > 0) {
+						lv_fm_list_goods_search_price
+								.removeFooterView(view_list_footer);
+					}
+					currentPage -= 1;
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 				isLoading = false;
 			}

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Lists the on-sale goods of one category, 20 per page (pageItems). The next page is fetched when
- * the list is scrolled to its last row and fewer than maxNumber rows are shown.
+ * the list is scrolled to its last row, fewer than maxNumber rows are shown and no page is loading.
  */
 public class GoodsDisplaySaleFragment extends Fragment {
 	private int c_id;	//商品分类id
@@ -155,7 +155,7 @@ public class GoodsDisplaySaleFragment extends Fragment {
 					// For example, with 20 rows shown and maxNumber 45, the last visible position
 					// is 19. Since 19 + 1 == 20 and 20 < 45, page 2 is requested.
 					if(last_item_id+1 == lv_fm_list_goods_search_sale.getCount() && 
-							lv_fm_list_goods_search_sale.getCount() < maxNumber){
+							lv_fm_list_goods_search_sale.getCount() < maxNumber && !isLoading){
 						// The page number is raised before the task starts, so doInBackground
 						// reads the new value.
 						currentPage++;
@@ -175,8 +175,9 @@ public class GoodsDisplaySaleFragment extends Fragment {
 	 * 加载滚动数据
 	 */
 	private void loadScrollData(){
-		// The footer acts as the loading indicator while the next page is fetched.
-		lv_fm_list_goods_search_sale.addFooterView(view_list_footer);
+		// The footer acts as the loading indicator while the next page is fetched; a tap on it
+		// opens nothing.
+		lv_fm_list_goods_search_sale.addFooterView(view_list_footer, null, false);
 		AsyncTask<Integer, Void, List<GoodsModel>> asyncTaskLoadScrollData = new AsyncTask<Integer, Void, List<GoodsModel>>() {
 			@Override
 			protected void onPreExecute() {
@@ -200,7 +201,14 @@ public class GoodsDisplaySaleFragment extends Fragment {
 						}
 					}
 				}else{
-					Toast.makeText(getActivity(), "获取数据失败,请检查网络！", Toast.LENGTH_SHORT).show();
+					// 加载失败：移除页脚，退回页码，下次滚动重新请求该页
+					if(lv_fm_list_goods_search_sale.getFooterViewsCount() >0){
+						lv_fm_list_goods_search_sale.removeFooterView(view_list_footer);
+					}
+					currentPage--;
+					if(getActivity() != null){
+						Toast.makeText(getActivity(), "获取数据失败,请检查网络！", Toast.LENGTH_SHORT).show();
+					}
 				}
 				isLoading = false;
 			}

@@ -37,8 +37,8 @@ public class SearchDefaultFragment extends Fragment {
     // 翻页信息
     private int currentPage = 1; // 当前页
     /**
-     * currentPage and pageItems go with every request. currentPage starts at 1 and only grows, one
-     * step before each scroll load.
+     * currentPage and pageItems go with every request. currentPage starts at 1 and grows one step
+     * before each scroll load; a failed scroll load puts it back.
      */
     private int pageItems = 20; // 每页多少条数据
     /**
@@ -194,12 +194,12 @@ public class SearchDefaultFragment extends Fragment {
                     // 已经是最后一个了
                     if ( (lastItemId+1) == lv_fm_list_goods_search_default.getCount() ) {
                         // 还有数据
-                        if (lv_fm_list_goods_search_default.getCount() < maxNumber) {
+                        if (lv_fm_list_goods_search_default.getCount() < maxNumber && !isLoading) {
                             // 当前页+1，请求当前页
                             currentPage++;
 
-                            // currentPage has already been increased, and it stays increased if
-                            // this request returns null.
+                            // currentPage has already been increased; a request that returns null
+                            // puts it back.
                             loadScrollData(key_word);
                         }
                     }
@@ -223,10 +223,11 @@ public class SearchDefaultFragment extends Fragment {
      */
     private void loadScrollData(final String key_word) {
         // 获取新数据之前【第一次】-- 添加底部加载视图，告知用户正在加载数据
-        lv_fm_list_goods_search_default.addFooterView(view_list_footer);
+        // 页脚不是商品行，点击不打开详情
+        lv_fm_list_goods_search_default.addFooterView(view_list_footer, null, false);
 
-        // The footer was added just before this task. It is removed only in the update branch
-        // below.
+        // The footer was added just before this task. It is removed in the update branch and in
+        // the failure branch below.
         new AsyncTask<String, Void, List<GoodsModel>>(){
             @Override
             protected void onPreExecute() {
@@ -252,7 +253,14 @@ public class SearchDefaultFragment extends Fragment {
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), "获取数据失败,请检查网络！", Toast.LENGTH_SHORT).show();
+                    // 加载失败：移除页脚，退回页码，下次滚动重新请求该页
+                    if (lv_fm_list_goods_search_default.getFooterViewsCount() > 0) {
+                        lv_fm_list_goods_search_default.removeFooterView(view_list_footer);
+                    }
+                    currentPage--;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "获取数据失败,请检查网络！", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 isLoading = false;
             }

@@ -181,7 +181,7 @@ public class SearchPriceFragment extends Fragment {
 							// 45, last visible position 19 gives 19 + 1 == 20 and 20 < 45, so page
 							// 2 is requested. getCount also counts footer views.
 							if (((lastItemId + 1) == lv_fm_list_goods_search_price.getCount())
-									&& lv_fm_list_goods_search_price.getCount() < maxNumber) {
+									&& lv_fm_list_goods_search_price.getCount() < maxNumber && !isLoading) {
 								
 								// This is incremented before the task starts because
 								// doInBackground reads currentPage from the field.
@@ -204,9 +204,9 @@ public class SearchPriceFragment extends Fragment {
 	 */
 	private void loadScrollData(final String key_word) {		
 
-		// The footer shows loading while the page is fetched. It is removed only when an existing
-		// adapter receives the new rows.
-		lv_fm_list_goods_search_price.addFooterView(view_list_footer);
+		// The footer shows loading while the page is fetched, and is not a row a tap opens. It is
+		// removed when an existing adapter receives the new rows or when the page fails.
+		lv_fm_list_goods_search_price.addFooterView(view_list_footer, null, false);
 		
 		new AsyncTask<String, Void, List<GoodsModel>>() {
 			@Override
@@ -240,8 +240,16 @@ public class SearchPriceFragment extends Fragment {
 						}
 					}
 				} else {
-					Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
-							Toast.LENGTH_SHORT).show();
+					// 加载失败：移除页脚，退回页码，下次滚动重新请求该页
+					if (lv_fm_list_goods_search_price.getFooterViewsCount() > 0) {
+						lv_fm_list_goods_search_price
+								.removeFooterView(view_list_footer);
+					}
+					currentPage--;
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 				
 				isLoading = false;			

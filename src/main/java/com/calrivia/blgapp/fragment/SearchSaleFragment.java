@@ -185,7 +185,7 @@ public class SearchSaleFragment extends Fragment {
 							// 45, last visible position 19 gives 19 + 1 == 20 and 20 < 45, so page
 							// 2 is requested. getCount also counts footer views.
 							if (((lastItemId + 1) == lv_fm_list_goods_search_sale.getCount())
-									&& lv_fm_list_goods_search_sale.getCount() < maxNumber) {
+									&& lv_fm_list_goods_search_sale.getCount() < maxNumber && !isLoading) {
 								
 								// This is incremented before the task starts because
 								// doInBackground reads currentPage from the field.
@@ -208,9 +208,9 @@ public class SearchSaleFragment extends Fragment {
 	 */
 	private void loadScrollData(final String key_word) {		
 
-		// The footer shows loading while the page is fetched. It is removed only when an existing
-		// adapter receives the new rows.
-		lv_fm_list_goods_search_sale.addFooterView(view_list_footer);
+		// The footer shows loading while the page is fetched, and is not a row a tap opens. It is
+		// removed when an existing adapter receives the new rows or when the page fails.
+		lv_fm_list_goods_search_sale.addFooterView(view_list_footer, null, false);
 		
 		new AsyncTask<String, Void, List<GoodsModel>>() {
 			@Override
@@ -244,8 +244,16 @@ public class SearchSaleFragment extends Fragment {
 						}
 					}
 				} else {
-					Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
-							Toast.LENGTH_SHORT).show();
+					// 加载失败：移除页脚，退回页码，下次滚动重新请求该页
+					if (lv_fm_list_goods_search_sale.getFooterViewsCount() > 0) {
+						lv_fm_list_goods_search_sale
+								.removeFooterView(view_list_footer);
+					}
+					currentPage--;
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取数据失败,请检查网络！",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 				
 				isLoading = false;			
