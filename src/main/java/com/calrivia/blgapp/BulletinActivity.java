@@ -176,7 +176,7 @@ public class BulletinActivity extends Activity {
 			finish();
 			return true;
 		default:
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

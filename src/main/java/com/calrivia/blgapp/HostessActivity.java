@@ -113,12 +113,12 @@ public class HostessActivity extends Activity {
 											HostessActivity.this,
 											ListGoodsActivity.class);
 									Bundle bundle = new Bundle();
+									HostessModel hostess = (HostessModel) parent
+											.getItemAtPosition(position);
 									bundle.putInt("list_id",
-											result.get(position)
-													.getHostessId());
+											hostess.getHostessId());
 									bundle.putString("list_name",
-											result.get(position)
-													.getHostessName() + "推荐");
+											hostess.getHostessName() + "推荐");
 									// type_id 2 makes ListGoodsActivity load hostess goods, and
 									// its back button return here.
 									bundle.putInt("type_id", 2);
@@ -128,6 +128,7 @@ public class HostessActivity extends Activity {
 								}
 							});
 				} else {
+					pd.dismiss();
 					Toast.makeText(HostessActivity.this, "获取数据失败，请检查网络！",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -165,7 +166,7 @@ public class HostessActivity extends Activity {
 					 * if the last item , load data and add page number
 					 */
 					if ((lastItemId + 1) == gv_list_hostess.getCount()) {
-						if (gv_list_hostess.getCount() < maxNumber) {
+						if (!isLoading && gv_list_hostess.getCount() < maxNumber) {
 							// The background task reads currentPage, so it is raised before
 							// loadScrollData starts that task.
 							currentPage += 1;// increase page
@@ -210,6 +211,8 @@ public class HostessActivity extends Activity {
 						gvHostessAdapter.notifyDataSetChanged();
 					}
 				} else {
+					// the same page is asked for again on the next scroll
+					currentPage--;
 					Toast.makeText(HostessActivity.this, "获取数据失败,请检查网络！",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -239,8 +242,9 @@ public class HostessActivity extends Activity {
 			startActivity(intent);
 			finish();
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
-		// Returning true consumes every key, not only back.
 		return true;
 	}
 

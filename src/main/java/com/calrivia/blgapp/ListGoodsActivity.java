@@ -206,7 +206,7 @@ public class ListGoodsActivity extends FragmentActivity {
 					 * if the last item , load data and add page number
 					 */
 					if ((lastItemId + 1) == lv_fm_list_goods_comment.getCount()) {
-						if (lv_fm_list_goods_comment.getCount() < maxNumber) {
+						if (!isLoading && lv_fm_list_goods_comment.getCount() < maxNumber) {
 							currentPage += 1;// increase page
 							loadScrollData();
 						}
@@ -226,9 +226,9 @@ public class ListGoodsActivity extends FragmentActivity {
 	 * load more data when use scroll data bar
 	 */
 	private void loadScrollData() {
-		// The footer is added on the UI thread before the task starts. It is removed only when a
-		// page returns and the adapter already exists.
-		lv_fm_list_goods_comment.addFooterView(view_list_footer);
+		// The footer is added on the UI thread before the task starts. It is not selectable, so a tap
+		// on it opens no goods. It is removed when the page returns or fails.
+		lv_fm_list_goods_comment.addFooterView(view_list_footer, null, false);
 
 		new AsyncTask<Integer, Void, List<GoodsModel>>() {
 			@Override
@@ -257,6 +257,12 @@ public class ListGoodsActivity extends FragmentActivity {
 									.removeFooterView(view_list_footer);
 						}
 					}
+				} else {
+					// the same page is asked for again on the next scroll
+					if (lv_fm_list_goods_comment.getFooterViewsCount() > 0) {
+						lv_fm_list_goods_comment.removeFooterView(view_list_footer);
+					}
+					currentPage--;
 				}
 
 				isLoading = false;
@@ -293,8 +299,9 @@ public class ListGoodsActivity extends FragmentActivity {
 			startActivity(intent);
 			finish();
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
-		// Returning true consumes every key, not only back.
 		return true;
 	}
 

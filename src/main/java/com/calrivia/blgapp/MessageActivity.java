@@ -139,7 +139,7 @@ public class MessageActivity extends Activity {
 					// example, with 20 rows, position 19 gives 19 + 1 == 20.
 					if ((lastItemId + 1) == lv_fm_list_message.getCount()) {
 						// With maxNumber 45, pages load at 20 and 40 rows, then stop at 45.
-						if (lv_fm_list_message.getCount() < maxNumber) {
+						if (!isLoading && lv_fm_list_message.getCount() < maxNumber) {
 							currentPage++; // 加载更多
 							loadScrollData();
 						}
@@ -182,6 +182,11 @@ public class MessageActivity extends Activity {
 						}
 					}
 				} else {
+					// 下次滚动到底时重新加载同一页
+					if (lv_fm_list_message.getFooterViewsCount() > 0) {
+						lv_fm_list_message.removeFooterView(view_list_footer);
+					}
+					currentPage--;
 					Toast.makeText(MessageActivity.this, "获取数据失败,请检查网络！", Toast.LENGTH_SHORT).show();
 				}
 				isLoading = false;
@@ -198,7 +203,7 @@ public class MessageActivity extends Activity {
 	}
 
 	/**
-	 * Back returns to MainActivity through a new intent. Every key is consumed.
+	 * Back returns to MainActivity through a new intent. Other keys get their default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
@@ -208,7 +213,7 @@ public class MessageActivity extends Activity {
 			this.finish();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

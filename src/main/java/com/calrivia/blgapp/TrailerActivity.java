@@ -236,7 +236,7 @@ public class TrailerActivity extends Activity {
 					//调父方法
 					super.onPostExecute(result);
 					// On a null result the popup stays open with an empty list and a toast is
-					// shown.
+					// shown. Clearing pwTrailer makes the next open fetch the week list again.
 					if(result != null){	
 						// The week adapter is kept for the activity's lifetime, so a rebuilt popup
 						// reuses the first fetched week list.
@@ -329,6 +329,7 @@ public class TrailerActivity extends Activity {
 							}
 						});
 					}else{
+						pwTrailer = null;
 						Toast.makeText(TrailerActivity.this, "获取数据失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 					//加载操作结束，isLoading = false
@@ -364,7 +365,6 @@ public class TrailerActivity extends Activity {
 	//复写onKeyDown方法，按返回键时回到主页面
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key, so keys other than back get no default handling.
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				Intent intent = new Intent(TrailerActivity.this,MainActivity.class);
@@ -374,7 +374,7 @@ public class TrailerActivity extends Activity {
 				break;
 	
 			default:
-				break;
+				return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

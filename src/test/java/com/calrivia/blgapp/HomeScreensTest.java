@@ -7,24 +7,67 @@ import static com.calrivia.blgapp.HomeTabTest.scrollToEnd;
 import static com.calrivia.blgapp.HomeTabTest.text;
 import static com.calrivia.blgapp.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calrivia.blgapp.adapter.GoodsListViewAdapter;
+import com.calrivia.blgapp.adapter.HostessGridViewAdapter;
 import com.calrivia.blgapp.model.GoodsModel;
+import com.calrivia.blgapp.model.HostessModel;
 import com.calrivia.blgapp.model.TrailerModel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The screens the home tab's buttons and section titles open (J5 paging, J8-J10), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
+
+	/** Scrolls to the end twice while the next page is held back, so the second rest shows its loading footer. */
+	static void scrollToEndTwiceWhileLoading(AbsListView lv) {
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		try {
+			scrollToEnd(lv);
+			// the loading footer dragged into view, the list at rest again
+			lv.scrollListBy(lv.getHeight());
+			shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		} finally {
+			hold.countDown();
+		}
+	}
 
 	@Test
 	public void bulletinButtonListsTheBulletinsNewestFirst() {
@@ -46,7 +89,9 @@ public class HomeScreensTest {
 		ListView lv = (ListView) messages.findViewById(R.id.lv_fm_list_message);
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(20, lv.getCount());
-		scrollToEnd(lv);
+		// idle at the bottom again while page 2 loads: no second load
+		scrollToEndTwiceWhileLoading(lv);
+		assertEquals(1, lv.getFooterViewsCount());
 		waitFor(() -> lv.getCount() == 25);
 		assertEquals(0, lv.getFooterViewsCount());
 	}
@@ -59,7 +104,7 @@ public class HomeScreensTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_fm_list_goods_comment);
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(20, lv.getCount());
-		scrollToEnd(lv);
+		scrollToEndTwiceWhileLoading(lv);
 		assertEquals(1, lv.getFooterViewsCount());
 		waitFor(() -> lv.getCount() == 40);
 		assertEquals(0, lv.getFooterViewsCount());
@@ -67,9 +112,46 @@ public class HomeScreensTest {
 		waitFor(() -> lv.getCount() == 51);
 		scrollToEnd(lv);
 		assertEquals(0, lv.getFooterViewsCount());
+		// no page skipped or loaded twice
+		Set<Integer> ids = new HashSet<>();
+		for (int i = 0; i < 51; i++) {
+			ids.add(((GoodsModel) lv.getItemAtPosition(i)).getGoodsId());
+		}
+		assertEquals(51, ids.size());
+		// keys other than back keep their default handling (volume)
+		assertFalse(list.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		shadowOf(lv).performItemClick(25);
 		assertEquals((int) ((GoodsModel) lv.getItemAtPosition(25)).getGoodsId(),
 				opened(list, GoodsDetailActivity.class).getIntExtra("goods_id", 0));
+	}
+
+	@Test
+	public void aReusedGoodsRowOrHostessCellKeepsItsOwnPictureWhenAnEarlierDownloadEndsLater() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File sd = Environment.getExternalStorageDirectory();
+		// the second item's picture is on the SD card, the first one's is downloaded
+		Files.copy(Paths.get("stubs/pictures/red.png"), new File(sd, "cached.png").toPath());
+		GoodsModel[] goods = { new GoodsModel(), new GoodsModel() };
+		HostessModel[] hostesses = { new HostessModel(), new HostessModel() };
+		for (int i = 0; i < 2; i++) {
+			goods[i].setGoodsSmallPic(i == 0 ? "upload/g.png" : "upload/cached.png");
+			goods[i].setGoodsPrice("1");
+			goods[i].setGoodsMarketPrice("2");
+			hostesses[i].setHostessSourcePic(i == 0 ? "upload/h.png" : "upload/cached.png");
+		}
+		Context app = RuntimeEnvironment.getApplication();
+		BaseAdapter[] adapters = { new GoodsListViewAdapter(app, Arrays.asList(goods)),
+				new HostessGridViewAdapter(app, Arrays.asList(hostesses)) };
+		int[] pics = { R.id.lv_list_item_iv_goods_small_pic, R.id.gv_list_hostess_item_pic };
+		for (int i = 0; i < 2; i++) {
+			View row = adapters[i].getView(0, null, null);
+			// reused for the second item before the first item's download ends
+			adapters[i].getView(1, row, null);
+			File late = new File(sd, i == 0 ? "g.png" : "h.png");
+			waitFor(late::exists);
+			Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(pics[i])).getDrawable()).getBitmap();
+			assertEquals(sd + "/cached.png", shadowOf(shown).getCreatedFromPath());
+		}
 	}
 
 	@Test

@@ -118,6 +118,8 @@ public class GoodsListViewAdapter extends BaseAdapter
 		// cached copy on the SD card is named after the picture file
 		final String smallPicName = FileUtil.getFileName(picPath);
 		File file = new File(FileUtil.getSDPath() + smallPicName);
+		// the row may be reused before a download ends; the tag names the picture it shows now
+		wrapper.lv_list_item_iv_goods_small_pic.setTag(picPath);
 		if (file.exists())
 		{
 			wrapper.lv_list_item_iv_goods_small_pic
@@ -127,6 +129,8 @@ public class GoodsListViewAdapter extends BaseAdapter
 		{
 			// Runs only when no cached file exists. The URL is the shop host joined with the
 			// picture path.
+			wrapper.lv_list_item_iv_goods_small_pic
+					.setImageResource(R.drawable.applogo);
 			new DownloadImageAsyncTask(
 					new DownloadImageAsyncTask.DownloadImageAsynTaskCallback()
 					{
@@ -141,11 +145,16 @@ public class GoodsListViewAdapter extends BaseAdapter
 						public void afterDownloadImage(Bitmap rsBitmap)
 						{
 							// A null bitmap means nothing was downloaded, so the app logo is shown
-							// instead.
+							// instead. A row reused for other goods keeps its own picture.
+							boolean sameRow = picPath
+									.equals(wrapper.lv_list_item_iv_goods_small_pic.getTag());
 							if (rsBitmap != null)
 							{
-								wrapper.lv_list_item_iv_goods_small_pic
-										.setImageBitmap(rsBitmap);
+								if (sameRow)
+								{
+									wrapper.lv_list_item_iv_goods_small_pic
+											.setImageBitmap(rsBitmap);
+								}
 								// The cache copy is written only when the SD card is usable, and
 								// is always re-encoded as JPEG at quality 100. A write failure is
 								// only printed; the image already shown stays.
@@ -153,20 +162,20 @@ public class GoodsListViewAdapter extends BaseAdapter
 								{
 									File file = new File(FileUtil.getSDPath()
 											+ smallPicName);
-									try
+									try (FileOutputStream fileFos = new FileOutputStream(
+											file))
 									{
-										FileOutputStream fileFos = new FileOutputStream(
-												file);
 										rsBitmap.compress(
 												Bitmap.CompressFormat.JPEG, 100,
 												fileFos);
-										fileFos.close();
 									} catch (Exception e)
 									{
 										e.printStackTrace();
+										// a partial file would be read as the cached picture
+										file.delete();
 									}
 								}
-							} else
+							} else if (sameRow)
 							{
 								wrapper.lv_list_item_iv_goods_small_pic
 										.setImageResource(R.drawable.applogo);

@@ -95,6 +95,8 @@ public class HostessGridViewAdapter extends BaseAdapter
 		// cached copy on the SD card is named after the picture file
 		final String smallPicName = FileUtil.getFileName(picPath);
 		File file = new File(FileUtil.getSDPath() + smallPicName);
+		// the row may be reused before a download ends; the tag names the picture it shows now
+		wrapper.gv_list_hostess_item_pic.setTag(picPath);
 		if (file.exists())
 		{
 			wrapper.gv_list_hostess_item_pic.setImageBitmap(FileUtil
@@ -103,6 +105,8 @@ public class HostessGridViewAdapter extends BaseAdapter
 		{
 			// Only when the cached file is missing: fetches the host picture from the shop host
 			// plus the path.
+			wrapper.gv_list_hostess_item_pic
+					.setImageResource(R.drawable.applogo);
 			new DownloadImageAsyncTask(
 					new DownloadImageAsyncTask.DownloadImageAsynTaskCallback()
 					{
@@ -117,31 +121,37 @@ public class HostessGridViewAdapter extends BaseAdapter
 						public void afterDownloadImage(Bitmap rsBitmap)
 						{
 							// A null bitmap leads to the app logo. A real one is shown and then
-							// cached as JPEG at quality 100 when the SD card is usable.
+							// cached as JPEG at quality 100 when the SD card is usable. A cell
+							// reused for another host keeps its own picture.
+							boolean sameCell = picPath
+									.equals(wrapper.gv_list_hostess_item_pic.getTag());
 							if (rsBitmap != null)
 							{
-								wrapper.gv_list_hostess_item_pic
-										.setImageBitmap(rsBitmap);
+								if (sameCell)
+								{
+									wrapper.gv_list_hostess_item_pic
+											.setImageBitmap(rsBitmap);
+								}
 								if (FileUtil.isCanUseSdCard())
 								{
 									File file = new File(FileUtil.getSDPath()
 											+ smallPicName);
-									try
+									try (FileOutputStream fileFos = new FileOutputStream(
+											file))
 									{
-										FileOutputStream fileFos = new FileOutputStream(
-												file);
 										rsBitmap.compress(
 												Bitmap.CompressFormat.JPEG, 100,
 												fileFos);
-										fileFos.close();
 									} catch (Exception e)
 									{
 										// Write errors are only printed; the picture already on
-										// screen stays.
+										// screen stays. A partial file would be read as the
+										// cached picture.
 										e.printStackTrace();
+										file.delete();
 									}
 								}
-							} else
+							} else if (sameCell)
 							{
 								wrapper.gv_list_hostess_item_pic
 										.setImageResource(R.drawable.applogo);
