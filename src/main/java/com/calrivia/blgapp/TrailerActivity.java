@@ -235,8 +235,8 @@ public class TrailerActivity extends Activity {
 				protected void onPostExecute(List<WeekInfoModel> result) {
 					//调父方法
 					super.onPostExecute(result);
-					// On a null result the popup stays open with an empty list and a toast is
-					// shown. Clearing pwTrailer makes the next open fetch the week list again.
+					// On a null result the empty popup closes and a toast is shown. Clearing
+					// pwTrailer makes the next open fetch the week list again.
 					if(result != null){	
 						// The week adapter is kept for the activity's lifetime, so a rebuilt popup
 						// reuses the first fetched week list.
@@ -329,6 +329,7 @@ public class TrailerActivity extends Activity {
 							}
 						});
 					}else{
+						pwTrailer.dismiss();
 						pwTrailer = null;
 						Toast.makeText(TrailerActivity.this, "获取数据失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
