@@ -264,4 +264,10 @@ public class MainActivity extends FragmentActivity implements IndexFragment.OnEn
 		m_pop.show();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		LglpApp app = (LglpApp) this.getApplication();
+		app.activities.remove(this);
+		super.onDestroy();
+	}
 }

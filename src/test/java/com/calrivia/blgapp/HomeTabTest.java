@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
@@ -16,13 +18,17 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import com.calrivia.blgapp.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +178,21 @@ public class HomeTabTest {
 		waitFor(() -> "时尚服饰".equals(text(main, R.id.tv_category_list_title)));
 		ListView categories = (ListView) main.findViewById(R.id.lv_fm_list_category_root);
 		waitFor(() -> categories.getAdapter() != null && categories.getCount() == 2);
+	}
+
+	@Test
+	public void plateRowsKeepTheirOwnPicturesWhenTheListRebindsItsRows() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the first floor's first goods picture (upload/goods/s5.png) is on the SD card, the other floors' download
+		try (FileOutputStream out = new FileOutputStream(FileUtil.getSDPath() + "/s5.png")) {
+			Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		MainActivity main = MainActivityTest.start(new Intent());
+		ListView plates = (ListView) main.findViewById(R.id.fm_index_lv_list_plate_goods);
+		waitFor(() -> plates.getChildCount() == 3 && new File(FileUtil.getSDPath() + "/s12.png").exists()
+				&& new File(FileUtil.getSDPath() + "/s20.png").exists());
+		ImageView pic = (ImageView) plates.getChildAt(0).findViewById(R.id.fm_index_iv_plate_goods_1_goods_pic);
+		assertEquals(7, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

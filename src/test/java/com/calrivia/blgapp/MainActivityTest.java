@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,8 +64,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void exitDialogConfirmFinishesEveryRegisteredActivity() {
-		MainActivity main = start(new Intent());
+	public void exitDialogConfirmFinishesEveryRegisteredActivityAndMainLeavesTheListOnDestroy() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		MainActivity main = controller.get();
 		Activity other = Robolectric.buildActivity(DoneActivity.class,
 				new Intent().putExtra("order_sn", "1")).setup().get();
 		assertTrue(((LglpApp) main.getApplication()).activities.contains(other));
@@ -80,5 +82,7 @@ public class MainActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.bl_show_btn_confirm).performClick();
 		assertTrue(main.isFinishing());
 		assertTrue(other.isFinishing());
+		controller.pause().stop().destroy();
+		assertFalse(((LglpApp) main.getApplication()).activities.contains(main));
 	}
 }

@@ -118,6 +118,11 @@ public class PlateListViewAdapter extends BaseAdapter {
 
 		// A final copy is needed for the click listeners and download callbacks below.
 		final PlateViewWraper wraper = wrapper;
+		// A recycled row may still carry the grey of a tap on another floor, so the three tap areas
+		// get their layout backgrounds back first.
+		wrapper.list_lv_ll_plate_pic.setBackgroundResource(0);
+		wrapper.list_lv_ll_goods_1.setBackgroundColor(0xfff8f8f8);
+		wrapper.list_lv_ll_goods_2.setBackgroundColor(0xfff8f8f8);
 		// Listeners are set again on every bind. A recycled row then acts on its current model,
 		// not on the one it was first bound to.
 		wrapper.list_lv_ll_plate_pic.setOnClickListener(new View.OnClickListener() {
@@ -158,15 +163,17 @@ public class PlateListViewAdapter extends BaseAdapter {
 		});
 
 		// 板块	本地获取或从网络获取图片
-		String platePicPath = model.getPlatePic();
+		final String platePicPath = model.getPlatePic();
 		// Each of the three pictures follows the same rule: use the stored file named after the
 		// path if it exists, otherwise download it and save it.
 		final String platePicName = FileUtil.getFileName(platePicPath);
 		File filePlate = new File(FileUtil.getSDPath() + platePicName);
+		wrapper.fm_index_iv_plate_pic.setTag(platePicPath);
 		if (filePlate.exists()) {
 			wrapper.fm_index_iv_plate_pic.setImageBitmap(FileUtil
 					.processBitmap(FileUtil.getSDPath() + platePicName));
 		} else {
+			wrapper.fm_index_iv_plate_pic.setImageResource(R.drawable.applogo);
 			DownloadImageAsyncTask imageAsyncTask = new DownloadImageAsyncTask(
 					new DownloadImageAsyncTask.DownloadImageAsynTaskCallback() {
 
@@ -178,18 +185,19 @@ public class PlateListViewAdapter extends BaseAdapter {
 						@Override
 						public void afterDownloadImage(Bitmap bitmap) {
 							// A null bitmap means the download gave no image. The app logo is
-							// shown and nothing is saved.
+							// shown and nothing is saved. Either is shown only while the view's tag
+							// still holds this path, so a row rebound meanwhile keeps its own.
 							if (bitmap != null) {
-								wraper.fm_index_iv_plate_pic
-										.setImageBitmap(bitmap);
+								if (platePicPath.equals(wraper.fm_index_iv_plate_pic.getTag()))
+									wraper.fm_index_iv_plate_pic
+											.setImageBitmap(bitmap);
 								// The image is saved as JPEG at quality 100 only when storage is
 								// usable, so later binds read the file.
 								if (FileUtil.isCanUseSdCard()) {
 									File file = new File(FileUtil.getSDPath()
 											+ platePicName);
-									try {
-										FileOutputStream fos = new FileOutputStream(
-												file);
+									try (FileOutputStream fos = new FileOutputStream(
+											file)) {
 										bitmap.compress(
 												Bitmap.CompressFormat.JPEG,
 												100, fos);
@@ -197,7 +205,7 @@ public class PlateListViewAdapter extends BaseAdapter {
 										e.printStackTrace();
 									}
 								}
-							} else {
+							} else if (platePicPath.equals(wraper.fm_index_iv_plate_pic.getTag())) {
 								wraper.fm_index_iv_plate_pic
 										.setImageResource(R.drawable.applogo);
 							}
@@ -209,16 +217,18 @@ public class PlateListViewAdapter extends BaseAdapter {
 		}
 
 		// 商品1	本地获取或从网络获取缩略图图片
-		String firstGoodsPicPath = model.getFirstGoodsSmallPic();
+		final String firstGoodsPicPath = model.getFirstGoodsSmallPic();
 		// The stored file is keyed by name only, so goods pictures that share a file name share
 		// one stored copy.
 		final String firstPicName = FileUtil.getFileName(firstGoodsPicPath);
 		File fileFirst = new File(FileUtil.getSDPath() + firstPicName);
+		wrapper.fm_index_iv_plate_goods_1_goods_pic.setTag(firstGoodsPicPath);
 		if (fileFirst.exists()) {
 			wrapper.fm_index_iv_plate_goods_1_goods_pic
 					.setImageBitmap(FileUtil.processBitmap(FileUtil.getSDPath()
 							+ firstPicName));
 		} else {
+			wrapper.fm_index_iv_plate_goods_1_goods_pic.setImageResource(R.drawable.applogo);
 			DownloadImageAsyncTask imageAsyncTask = new DownloadImageAsyncTask(
 					new DownloadImageAsyncTask.DownloadImageAsynTaskCallback() {
 
@@ -230,14 +240,14 @@ public class PlateListViewAdapter extends BaseAdapter {
 						@Override
 						public void afterDownloadImage(Bitmap bitmap) {
 							if (bitmap != null) {
-								wraper.fm_index_iv_plate_goods_1_goods_pic
-										.setImageBitmap(bitmap);
+								if (firstGoodsPicPath.equals(wraper.fm_index_iv_plate_goods_1_goods_pic.getTag()))
+									wraper.fm_index_iv_plate_goods_1_goods_pic
+											.setImageBitmap(bitmap);
 								if (FileUtil.isCanUseSdCard()) {
 									File file = new File(FileUtil.getSDPath()
 											+ firstPicName);
-									try {
-										FileOutputStream fos = new FileOutputStream(
-												file);
+									try (FileOutputStream fos = new FileOutputStream(
+											file)) {
 										bitmap.compress(
 												Bitmap.CompressFormat.JPEG,
 												100, fos);
@@ -245,7 +255,7 @@ public class PlateListViewAdapter extends BaseAdapter {
 										e.printStackTrace();
 									}
 								}
-							} else {
+							} else if (firstGoodsPicPath.equals(wraper.fm_index_iv_plate_goods_1_goods_pic.getTag())) {
 								wraper.fm_index_iv_plate_goods_1_goods_pic
 										.setImageResource(R.drawable.applogo);
 							}
@@ -256,14 +266,16 @@ public class PlateListViewAdapter extends BaseAdapter {
 		}
 
 		// 商品2	本地获取或从网络获取缩略图图片
-		String secondGoodsPicPath = model.getSecondtGoodsSmallPic();
+		final String secondGoodsPicPath = model.getSecondtGoodsSmallPic();
 		final String secondPicName = FileUtil.getFileName(secondGoodsPicPath);
 		File fileSecond = new File(FileUtil.getSDPath() + secondPicName);
+		wrapper.fm_index_iv_plate_goods_2_goods_pic.setTag(secondGoodsPicPath);
 		if (fileSecond.exists()) {
 			wrapper.fm_index_iv_plate_goods_2_goods_pic
 					.setImageBitmap(FileUtil.processBitmap(FileUtil.getSDPath()
 							+ secondPicName));
 		} else {
+			wrapper.fm_index_iv_plate_goods_2_goods_pic.setImageResource(R.drawable.applogo);
 			DownloadImageAsyncTask imageAsyncTask = new DownloadImageAsyncTask(
 					new DownloadImageAsyncTask.DownloadImageAsynTaskCallback() {
 
@@ -275,14 +287,14 @@ public class PlateListViewAdapter extends BaseAdapter {
 						@Override
 						public void afterDownloadImage(Bitmap bitmap) {
 							if (bitmap != null) {
-								wraper.fm_index_iv_plate_goods_2_goods_pic
-										.setImageBitmap(bitmap);
+								if (secondGoodsPicPath.equals(wraper.fm_index_iv_plate_goods_2_goods_pic.getTag()))
+									wraper.fm_index_iv_plate_goods_2_goods_pic
+											.setImageBitmap(bitmap);
 								if (FileUtil.isCanUseSdCard()) {
 									File file = new File(FileUtil.getSDPath()
 											+ secondPicName);
-									try {
-										FileOutputStream fos = new FileOutputStream(
-												file);
+									try (FileOutputStream fos = new FileOutputStream(
+											file)) {
 										bitmap.compress(
 												Bitmap.CompressFormat.JPEG,
 												100, fos);
@@ -290,7 +302,7 @@ public class PlateListViewAdapter extends BaseAdapter {
 										e.printStackTrace();
 									}
 								}
-							} else {
+							} else if (secondGoodsPicPath.equals(wraper.fm_index_iv_plate_goods_2_goods_pic.getTag())) {
 								wraper.fm_index_iv_plate_goods_2_goods_pic
 										.setImageResource(R.drawable.applogo);
 							}

@@ -735,6 +735,8 @@ public class IndexFragment extends Fragment implements
 								protected void onPostExecute(
 										List<Bitmap> result) {
 									super.onPostExecute(result);
+									if (getActivity() == null)
+										return;
 									// A null list means the whole download failed, and the banner
 									// then keeps only what was cached. No pages are shown in the
 									// mixed case, since initFlash is not reached.
@@ -763,9 +765,8 @@ public class IndexFragment extends Fragment implements
 															FileUtil.getSDPath()
 																	+ smallPicName);
 
-													try {
-														FileOutputStream fileOutputStream = new FileOutputStream(
-																file);
+													try (FileOutputStream fileOutputStream = new FileOutputStream(
+															file)) {
 														result.get(i)
 																.compress(
 																		CompressFormat.JPEG,
@@ -810,6 +811,8 @@ public class IndexFragment extends Fragment implements
 								protected void onPostExecute(
 										List<Bitmap> result) {
 									super.onPostExecute(result);
+									if (getActivity() == null)
+										return;
 									if (result != null) {
 										for (int i = 0; i < result.size(); i++) {
 											if (result.get(i) != null) {
@@ -829,9 +832,8 @@ public class IndexFragment extends Fragment implements
 															FileUtil.getSDPath()
 																	+ smallPicName);
 
-													try {
-														FileOutputStream fileOutputStream = new FileOutputStream(
-																file);
+													try (FileOutputStream fileOutputStream = new FileOutputStream(
+															file)) {
 														result.get(i)
 																.compress(
 																		CompressFormat.JPEG,
@@ -1050,9 +1052,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName1);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1106,9 +1107,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName2);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1162,9 +1162,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName3);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1250,9 +1249,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName1);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1305,9 +1303,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName2);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1361,9 +1358,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName3);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1454,9 +1450,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName1);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1510,9 +1505,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName2);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1565,9 +1559,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName3);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1656,9 +1649,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName1);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1711,9 +1703,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName2);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1766,9 +1757,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ smallPicName3);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1865,9 +1855,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ platePicName);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1942,9 +1931,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ firstPicName);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -1991,9 +1979,8 @@ public class IndexFragment extends Fragment implements
 													File picFile = new File(
 															FileUtil.getSDPath()
 																	+ secondPicName);
-													try {
-														FileOutputStream fos = new FileOutputStream(
-																picFile);
+													try (FileOutputStream fos = new FileOutputStream(
+															picFile)) {
 														bitmap.compress(
 																CompressFormat.JPEG,
 																100, fos);
@@ -2162,11 +2149,22 @@ public class IndexFragment extends Fragment implements
 	@Override
 	public void onStop() {
 		// Shutting down lets no further scroll tick run. A shut-down executor cannot be restarted;
-		// auto-scroll comes back only when initFlash calls startFlash again.
+		// auto-scroll comes back when onResume or initFlash calls startFlash again.
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdown();
 		}
 		super.onStop();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The banner already built on this view scrolls again with a new executor; a new view gets
+		// its own from initFlash once its pictures are in.
+		if (scheduledExecutorService != null && scheduledExecutorService.isShutdown()
+				&& viewpager_fragment_index_flash.getAdapter() != null) {
+			startFlash();
+		}
 	}
 
 	@Override

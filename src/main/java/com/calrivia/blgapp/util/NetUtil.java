@@ -54,8 +54,11 @@ public class NetUtil{
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5000);
-		InputStream is = conn.getInputStream();
-		return BitmapFactory.decodeStream(is);
+		try (InputStream is = conn.getInputStream()) {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	/**
@@ -78,14 +81,18 @@ public class NetUtil{
 			newPath = path;
 		}
 		HttpGet httpGet = new HttpGet(newPath); // get请求方式
-		HttpResponse response = client.execute(httpGet);
-		int code = response.getStatusLine().getStatusCode();
-		if (200 != code) {
-			throw new IllegalStateException("服务状态异常");
+		try {
+			HttpResponse response = client.execute(httpGet);
+			int code = response.getStatusLine().getStatusCode();
+			if (200 != code) {
+				throw new IllegalStateException("服务状态异常");
+			}
+			InputStream is = response.getEntity().getContent();
+			byte[] result = FileUtil.getBytes(is);
+			return new String(result);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		InputStream is = response.getEntity().getContent();
-		byte[] result = FileUtil.getBytes(is);
-		return new String(result);
 	}
 
 	/**
@@ -106,14 +113,18 @@ public class NetUtil{
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(parameters, "utf-8");
 			httpPost.setEntity(entity); // 增加请求参数
 		}
-		HttpResponse response = client.execute(httpPost); // 执行post请求
-		int code = response.getStatusLine().getStatusCode(); // 获取服务器的响应状态码
-		if (200 != code) {
-			throw new IllegalStateException("服务状态异常");
+		try {
+			HttpResponse response = client.execute(httpPost); // 执行post请求
+			int code = response.getStatusLine().getStatusCode(); // 获取服务器的响应状态码
+			if (200 != code) {
+				throw new IllegalStateException("服务状态异常");
+			}
+			InputStream is = response.getEntity().getContent();// 获得响应中的实体
+			byte[] result = FileUtil.getBytes(is);
+			return new String(result);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		InputStream is = response.getEntity().getContent();// 获得响应中的实体
-		byte[] result = FileUtil.getBytes(is);
-		return new String(result);
 	}
 
 }
