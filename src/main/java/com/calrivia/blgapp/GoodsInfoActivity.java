@@ -249,8 +249,8 @@ public class GoodsInfoActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Back returns to the product detail screen. All key codes return true and are treated as
-	 * consumed.
+	 * Back returns to the product detail screen and is consumed; other keys get their default
+	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
@@ -264,7 +264,7 @@ public class GoodsInfoActivity extends FragmentActivity {
 			finish();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -229,8 +229,8 @@ public class MainActivity extends FragmentActivity implements IndexFragment.OnEn
 	}
 	
 	/**
-	 * Back and Menu both open the exit dialog. Returning true consumes every key, including ones
-	 * not listed.
+	 * Back and Menu both open the exit dialog and are consumed; other keys get their default
+	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch(keyCode) {
@@ -240,6 +240,8 @@ public class MainActivity extends FragmentActivity implements IndexFragment.OnEn
 		case KeyEvent.KEYCODE_MENU:
 			this.exitDialog();
 			break;
+		default:
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

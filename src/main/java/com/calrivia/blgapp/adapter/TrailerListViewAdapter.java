@@ -82,10 +82,14 @@ public class TrailerListViewAdapter extends BaseAdapter {
 		// cached copy on the SD card is named after the picture file
 		final String smallPicName = FileUtil.getFileName(picPath);
 		File file = new File(FileUtil.getSDPath() + smallPicName);
+		// the row may be reused before a download ends; the tag names the picture it shows now
+		wrapper.lv_list_trailer_item_iv_goods_small_pic.setTag(picPath);
 		if (file.exists()) {
 			wrapper.lv_list_trailer_item_iv_goods_small_pic.setImageBitmap(FileUtil
 					.processBitmap(FileUtil.getSDPath() + smallPicName));
 		} else {
+			wrapper.lv_list_trailer_item_iv_goods_small_pic
+					.setImageResource(R.drawable.applogo);
 			new DownloadImageAsyncTask(
 					new DownloadImageAsyncTask.DownloadImageAsynTaskCallback() {
 
@@ -97,24 +101,29 @@ public class TrailerListViewAdapter extends BaseAdapter {
 						@Override
 						public void afterDownloadImage(Bitmap rsBitmap) {
 							// 下载失败显示应用logo；成功则显示，并在SD卡可用时缓存为JPEG
+							// A row reused for other goods keeps its own picture.
+							boolean sameRow = picPath
+									.equals(wrapper.lv_list_trailer_item_iv_goods_small_pic.getTag());
 							if (rsBitmap != null) {
-								wrapper.lv_list_trailer_item_iv_goods_small_pic
-										.setImageBitmap(rsBitmap);
+								if (sameRow) {
+									wrapper.lv_list_trailer_item_iv_goods_small_pic
+											.setImageBitmap(rsBitmap);
+								}
 								if (FileUtil.isCanUseSdCard()) {
 									File file = new File(FileUtil.getSDPath()
 											+ smallPicName);
-									try {
-										FileOutputStream fileFos = new FileOutputStream(
-												file);
+									try (FileOutputStream fileFos = new FileOutputStream(
+											file)) {
 										rsBitmap.compress(
 												Bitmap.CompressFormat.JPEG, 100,
 												fileFos);
-										fileFos.close();
 									} catch (Exception e) {
 										e.printStackTrace();
+										// a partial file would be read as the cached picture
+										file.delete();
 									}
 								}
-							} else {
+							} else if (sameRow) {
 								wrapper.lv_list_trailer_item_iv_goods_small_pic
 										.setImageResource(R.drawable.applogo);
 							}

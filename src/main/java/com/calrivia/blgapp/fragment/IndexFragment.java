@@ -2059,6 +2059,8 @@ public class IndexFragment extends Fragment implements
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else {
+					if (getActivity() == null)
+						return;
 					Toast.makeText(getActivity(), "获取数据失败，请检查网络！",
 							Toast.LENGTH_SHORT).show();
 				}
