@@ -113,12 +113,12 @@ public class HostessActivity extends Activity {
 											HostessActivity.this,
 											ListGoodsActivity.class);
 									Bundle bundle = new Bundle();
-									HostessModel hostess = (HostessModel) parent
-											.getItemAtPosition(position);
 									bundle.putInt("list_id",
-											hostess.getHostessId());
+											result.get(position)
+													.getHostessId());
 									bundle.putString("list_name",
-											hostess.getHostessName() + "推荐");
+											result.get(position)
+													.getHostessName() + "推荐");
 									// type_id 2 makes ListGoodsActivity load hostess goods, and
 									// its back button return here.
 									bundle.putInt("type_id", 2);
