@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +83,8 @@ public class HomeTabTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the first entry's picture (upload/flash/1.png) is on the SD card already
 		Files.copy(Paths.get("stubs/pictures/red.png"), new File(Environment.getExternalStorageDirectory(), "1.png").toPath());
-		ViewPager pager = banner(MainActivityTest.start(new Intent()));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		ViewPager pager = banner(controller.get());
 		assertEquals(8, pager.getAdapter().getCount());
 		LinearLayout dots = (LinearLayout) pager.getRootView().findViewById(R.id.ll_flash_dot_box);
 		int shown = 0;
@@ -92,6 +94,9 @@ public class HomeTabTest {
 		assertEquals(6, shown);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "8.png").exists());
 		waitFor(() -> pager.getCurrentItem() == 1);
+		// away to another screen and back: the banner moves on again
+		controller.pause().stop().restart().resume();
+		waitFor(() -> pager.getCurrentItem() == 2);
 	}
 
 	@Test
