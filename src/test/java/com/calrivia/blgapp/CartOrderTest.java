@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -181,11 +179,8 @@ public class CartOrderTest {
 		File downloaded = new File(FileUtil.getSDPath() + "/s2.png");
 		for (int i = 0; i < adapters.length; i++) {
 			downloaded.delete();
-			View row = adapters[i].getView(1, null, null); // A, downloading
-			adapters[i].getView(0, row, null); // B, cached
-			TestUtil.waitFor(downloaded::exists);
-			ImageView pic = (ImageView) row.findViewById(pics[i]);
-			assertEquals(7, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
+			// A downloading, its row reused for B, cached
+			assertEquals(7, TestUtil.pictureOfReusedRow(adapters[i], 1, 0, pics[i], downloaded).getWidth());
 		}
 	}
 

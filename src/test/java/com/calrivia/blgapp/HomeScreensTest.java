@@ -13,14 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,39 +31,43 @@ import com.calrivia.blgapp.model.TrailerModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The screens the home tab's buttons and section titles open (J5 paging, J8-J10), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
-	/** Scrolls to the end twice while the next page is held back, so the second rest shows its loading footer. */
-	static void scrollToEndTwiceWhileLoading(AbsListView lv) {
-		CountDownLatch hold = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				hold.await();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
+	/**
+	 * Scrolls to the end twice while the next page's task is held back, so the second rest shows its
+	 * loading footer; runs whileHeld, then lets the held tasks run.
+	 */
+	static void scrollToEndTwiceWhileLoading(AbsListView lv, Runnable whileHeld) {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		try {
 			scrollToEnd(lv);
+			ShadowLooper.idleMainLooper();
 			// the loading footer dragged into view, the list at rest again
 			lv.scrollListBy(lv.getHeight());
+			ShadowLooper.idleMainLooper();
 			shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			whileHeld.run();
 		} finally {
-			hold.countDown();
+			ShadowPausedAsyncTask.overrideExecutor(null);
 		}
+		held.forEach(Runnable::run);
 	}
 
 	@Test
@@ -90,8 +91,7 @@ public class HomeScreensTest {
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(20, lv.getCount());
 		// idle at the bottom again while page 2 loads: no second load
-		scrollToEndTwiceWhileLoading(lv);
-		assertEquals(1, lv.getFooterViewsCount());
+		scrollToEndTwiceWhileLoading(lv, () -> assertEquals(1, lv.getFooterViewsCount()));
 		waitFor(() -> lv.getCount() == 25);
 		assertEquals(0, lv.getFooterViewsCount());
 	}
@@ -104,8 +104,7 @@ public class HomeScreensTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_fm_list_goods_comment);
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(20, lv.getCount());
-		scrollToEndTwiceWhileLoading(lv);
-		assertEquals(1, lv.getFooterViewsCount());
+		scrollToEndTwiceWhileLoading(lv, () -> assertEquals(1, lv.getFooterViewsCount()));
 		waitFor(() -> lv.getCount() == 40);
 		assertEquals(0, lv.getFooterViewsCount());
 		scrollToEnd(lv);
@@ -144,12 +143,9 @@ public class HomeScreensTest {
 				new HostessGridViewAdapter(app, Arrays.asList(hostesses)) };
 		int[] pics = { R.id.lv_list_item_iv_goods_small_pic, R.id.gv_list_hostess_item_pic };
 		for (int i = 0; i < 2; i++) {
-			View row = adapters[i].getView(0, null, null);
-			// reused for the second item before the first item's download ends
-			adapters[i].getView(1, row, null);
+			// the row is reused for the second item before the first item's download ends
 			File late = new File(sd, i == 0 ? "g.png" : "h.png");
-			waitFor(late::exists);
-			Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(pics[i])).getDrawable()).getBitmap();
+			Bitmap shown = TestUtil.pictureOfReusedRow(adapters[i], 0, 1, pics[i], late);
 			assertEquals(sd + "/cached.png", shadowOf(shown).getCreatedFromPath());
 		}
 	}

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,21 +70,14 @@ public class SearchTest {
 	static List<Integer> scrollTwiceWhilePageLoads(Activity act, int listId) {
 		ListView list = (ListView) act.findViewById(listId);
 		ids(act, listId);
-		List<Runnable> held = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(held::add);
-		HomeTabTest.scrollToEnd(list);
-		ShadowLooper.idleMainLooper();
-		list.scrollListBy(list.getHeight());
-		ShadowLooper.idleMainLooper();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		View footer = list.getChildAt(list.getChildCount() - 1);
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, footer.getTop() + 1, 0));
-		}
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertNull(shadowOf(act).getNextStartedActivity());
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		held.forEach(Runnable::run);
+		HomeScreensTest.scrollToEndTwiceWhileLoading(list, () -> {
+			View footer = list.getChildAt(list.getChildCount() - 1);
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, footer.getTop() + 1, 0));
+			}
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			assertNull(shadowOf(act).getNextStartedActivity());
+		});
 		TestUtil.waitFor(() -> list.getFooterViewsCount() == 0);
 		return ids(act, listId);
 	}

@@ -2,6 +2,13 @@ package com.calrivia.blgapp;
 
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -29,5 +36,16 @@ public final class TestUtil {
 			}
 		}
 		fail("condition not met in time");
+	}
+
+	/**
+	 * Binds a row to an item whose picture downloads, reuses the row at once for an item whose
+	 * picture is cached, and gives the row's picture once the download has been saved.
+	 */
+	public static Bitmap pictureOfReusedRow(BaseAdapter adapter, int downloading, int cached, int pictureId, File saved) {
+		View row = adapter.getView(downloading, null, null);
+		adapter.getView(cached, row, null);
+		waitFor(saved::exists);
+		return ((BitmapDrawable) ((ImageView) row.findViewById(pictureId)).getDrawable()).getBitmap();
 	}
 }
