@@ -128,54 +128,54 @@ public class AddressActivity extends Activity {
 		final String str_address_real_name = et_address_real_name.getText()
 				.toString().trim();
 		if (ValidateUtil.isNull(str_address_real_name)) {
-			Toast.makeText(this, "收货人姓名不为能空！", 0).show();
+			Toast.makeText(this, "收货人姓名不为能空！", Toast.LENGTH_SHORT).show();
 			return success;
 		}
 		// 验证详细地址
 		final String str_address_member_address = et_address_member_address
 				.getText().toString().trim();
 		if (ValidateUtil.isNull(str_address_member_address)) {
-			Toast.makeText(this, "详细地址不为能空！", 0).show();
+			Toast.makeText(this, "详细地址不为能空！", Toast.LENGTH_SHORT).show();
 			return success;
 		}
 		// 验证邮政编码
 		final String str_address_zipcode = et_address_zipcode.getText()
 				.toString().trim();
 		if (ValidateUtil.isNull(str_address_zipcode)) {
-			Toast.makeText(this, "邮政编码不为能空！", 0).show();
+			Toast.makeText(this, "邮政编码不为能空！", Toast.LENGTH_SHORT).show();
 			return success;
 		} else if (!ValidateUtil.isZipcodeFormat(str_address_zipcode)) {
-			Toast.makeText(this, "邮政编码格式错误！", 0).show();
+			Toast.makeText(this, "邮政编码格式错误！", Toast.LENGTH_SHORT).show();
 			return success;
 		}
 		// 验证电子邮箱
 		final String str_address_member_email = et_address_member_email
 				.getText().toString().trim();
 		if (ValidateUtil.isNull(str_address_member_email)) {
-			Toast.makeText(this, "电子邮箱不为能空！", 0).show();
+			Toast.makeText(this, "电子邮箱不为能空！", Toast.LENGTH_SHORT).show();
 			return success;
 		} else if (!ValidateUtil.isEmailFormat(str_address_member_email)) {
-			Toast.makeText(this, "电子邮箱格式错误！", 0).show();
+			Toast.makeText(this, "电子邮箱格式错误！", Toast.LENGTH_SHORT).show();
 			return success;
 		}
 		// 验证电话号码
 		final String str_address_member_phone = et_address_member_phone
 				.getText().toString().trim();
 		if (ValidateUtil.isNull(str_address_member_phone)) {
-			Toast.makeText(this, "电话号码不为能空！", 0).show();
+			Toast.makeText(this, "电话号码不为能空！", Toast.LENGTH_SHORT).show();
 			return success;
 		} else if (!ValidateUtil.isPhoneFormat(str_address_member_phone)) {
-			Toast.makeText(this, "电话号码格式有误！", 0).show();
+			Toast.makeText(this, "电话号码格式有误！", Toast.LENGTH_SHORT).show();
 			return success;
 		}
 		// 验证手机号码
 		final String str_address_member_mobile = et_address_member_mobile
 				.getText().toString().trim();
 		if (ValidateUtil.isNull(str_address_member_mobile)) {
-			Toast.makeText(this, "手机号码不为能空！", 0).show();
+			Toast.makeText(this, "手机号码不为能空！", Toast.LENGTH_SHORT).show();
 			return success;
 		} else if (!ValidateUtil.isMobileFormat(str_address_member_mobile)) {
-			Toast.makeText(this, "手机号码格式有误！", 0).show();
+			Toast.makeText(this, "手机号码格式有误！", Toast.LENGTH_SHORT).show();
 			return success;
 		}
 
