@@ -392,7 +392,7 @@ public class GoodsAction {
 	 * @return
 	 */
 	public static GoodsModel getOneData(Integer goods_id) {
-		GoodsModel list = null;
+		GoodsModel goodsModel = null;
 		
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();//参数
@@ -401,33 +401,33 @@ public class GoodsAction {
 			String result = NetUtil.sendDataByHttpClientPost("http://www.shop.example/android/?blg=goods&act=one", params);//通过post方法传递数据并获取数据
 			
 			if("noData".equals(result)){//无数据
-				return list;
+				return goodsModel;
 			}else{
 				// This endpoint answers with a single JSON object, not an array. A reply that is
 				// an array makes the JSONObject constructor throw, and the method returns null.
 				JSONObject jsonObj = new JSONObject(result);//将得到的Json格式数据转存到JSONObject对象中
 				
-				list = new GoodsModel();//转移数据
-				list.setGoodsId(jsonObj.getInt("goods_id"));
-				list.setGoodsPrice(jsonObj.getString("goods_price"));
-				list.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-				list.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-				list.setGoodsName(jsonObj.getString("goods_name"));
-				list.setGoodsSN(jsonObj.getString("goods_sn"));
-				list.setGoodsBrandName(jsonObj.getString("goods_brand_name"));
-				list.setGoodsIntegral(jsonObj.getString("goods_integral"));
+				goodsModel = new GoodsModel();//转移数据
+				goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+				goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+				goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+				goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+				goodsModel.setGoodsName(jsonObj.getString("goods_name"));
+				goodsModel.setGoodsSN(jsonObj.getString("goods_sn"));
+				goodsModel.setGoodsBrandName(jsonObj.getString("goods_brand_name"));
+				goodsModel.setGoodsIntegral(jsonObj.getString("goods_integral"));
 				// Type and color ids are kept as strings, the same type that getOneDataAllType and
 				// getOneDataAllColor take as their parameter.
-				list.setGoodsTypeId(jsonObj.getString("goods_type_id"));
-				list.setGoodsColorId(jsonObj.getString("goods_color_id"));
+				goodsModel.setGoodsTypeId(jsonObj.getString("goods_type_id"));
+				goodsModel.setGoodsColorId(jsonObj.getString("goods_color_id"));
 			}
 		} catch (Exception e) {
 			System.out.println("Json数据解析出错！");
 			e.printStackTrace();
-			list = null;
+			goodsModel = null;
 		}
 		
-		return list;
+		return goodsModel;
 	}
 	
 	/**
@@ -436,7 +436,7 @@ public class GoodsAction {
 	 * @return
 	 */
 	public static GoodsModel getOneContentData(Integer goods_id) {
-		GoodsModel list = null;
+		GoodsModel goodsModel = null;
 		
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();//参数
@@ -445,24 +445,24 @@ public class GoodsAction {
 			String result = NetUtil.sendDataByHttpClientPost("http://www.shop.example/android/?blg=goods&act=one_content", params);//通过post方法传递数据并获取数据
 			
 			if("noData".equals(result)){//无数据
-				return list;
+				return goodsModel;
 			}else{
 				// Only the id and description are filled in. All other GoodsModel fields stay at
 				// their defaults.
 				JSONObject jsonObj = new JSONObject(result);//将得到的Json格式数据转存到JSONObject对象中
 				
-				list = new GoodsModel();//转移数据
-				list.setGoodsId(jsonObj.getInt("goods_id"));
-				list.setGoodsDesc(jsonObj.getString("goods_desc"));
+				goodsModel = new GoodsModel();//转移数据
+				goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+				goodsModel.setGoodsDesc(jsonObj.getString("goods_desc"));
 				
 			}
 		} catch (Exception e) {
 			System.out.println("Json数据解析出错！");
 			e.printStackTrace();
-			list = null;
+			goodsModel = null;
 		}
 		
-		return list;
+		return goodsModel;
 	}
 	
 	/**
@@ -471,7 +471,7 @@ public class GoodsAction {
 	 * @return
 	 */
 	public static GoodsModel getOneBasicData(Integer goods_id) {
-		GoodsModel list = null;
+		GoodsModel goodsModel = null;
 		
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();//参数
@@ -480,32 +480,32 @@ public class GoodsAction {
 			String result = NetUtil.sendDataByHttpClientPost("http://www.shop.example/android/?blg=goods&act=one_basic", params);//通过post方法传递数据并获取数据
 			
 			if("noData".equals(result)){//无数据
-				return list;
+				return goodsModel;
 			}else{
 				JSONObject jsonObj = new JSONObject(result);//将得到的Json格式数据转存到JSONObject对象中
 				
-				list = new GoodsModel();//转移数据
-				list.setGoodsId(jsonObj.getInt("goods_id"));
-				list.setGoodsPrice(jsonObj.getString("goods_price"));
-				list.setGoodsName(jsonObj.getString("goods_name"));
-				list.setGoodsBrandName(jsonObj.getString("goods_brand_name"));
-				list.setGoodsIntegral(jsonObj.getString("goods_integral"));
+				goodsModel = new GoodsModel();//转移数据
+				goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+				goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+				goodsModel.setGoodsName(jsonObj.getString("goods_name"));
+				goodsModel.setGoodsBrandName(jsonObj.getString("goods_brand_name"));
+				goodsModel.setGoodsIntegral(jsonObj.getString("goods_integral"));
 				
 				// Unlike getOneData, this reads the type and color names directly instead of their
 				// ids. It also reads the market price.
-				list.setGoodsSN(jsonObj.getString("goods_sn"));
-				list.setGoodsZPName(jsonObj.getString("goods_zp_name"));
-				list.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
-				list.setGoodsTypeName(jsonObj.getString("goods_type_name"));
-				list.setGoodsColorName(jsonObj.getString("goods_color_name"));
+				goodsModel.setGoodsSN(jsonObj.getString("goods_sn"));
+				goodsModel.setGoodsZPName(jsonObj.getString("goods_zp_name"));
+				goodsModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
+				goodsModel.setGoodsTypeName(jsonObj.getString("goods_type_name"));
+				goodsModel.setGoodsColorName(jsonObj.getString("goods_color_name"));
 			}
 		} catch (Exception e) {
 			System.out.println("Json数据解析出错！");
 			e.printStackTrace();
-			list = null;
+			goodsModel = null;
 		}
 		
-		return list;
+		return goodsModel;
 	}
 	
 	/**
