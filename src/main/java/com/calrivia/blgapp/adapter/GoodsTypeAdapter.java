@@ -62,7 +62,7 @@ public class GoodsTypeAdapter extends BaseAdapter {
 		} else {
 			wrapper = (GoodsTypeViewWraper) convertView.getTag();
 		}
-		String model = typeNames.get(position);
+		String typeName = typeNames.get(position);
 
 		// the selected type (the first until one is tapped) is shown as selected, every other
 		// one as normal, so a reused view never keeps another position's background
@@ -75,7 +75,7 @@ public class GoodsTypeAdapter extends BaseAdapter {
 		}
 
 		// The text is set on every call, so reused views always show their current name.
-		wrapper.goods_detail_item_RadioText.setText(model);
+		wrapper.goods_detail_item_RadioText.setText(typeName);
 
 		return convertView;
 	}
