@@ -419,11 +419,11 @@ public class GoodsDetailActivity extends Activity {
 
 			@Override
 			protected List<GoodsTypeModel> doInBackground(String... params) {
-				List<GoodsTypeModel> model = GoodsAction.getOneDataAllType(params[0]);
-				if (model == null) {
-					model = null;
+				List<GoodsTypeModel> models = GoodsAction.getOneDataAllType(params[0]);
+				if (models == null) {
+					models = null;
 				}
-				return model;
+				return models;
 			}
 		};
 		task.execute(strTypdIds);
@@ -459,11 +459,11 @@ public class GoodsDetailActivity extends Activity {
 
 			@Override
 			protected List<GoodsColorModel> doInBackground(String... params) {
-				List<GoodsColorModel> model = GoodsAction.getOneDataAllColor(params[0]);
-				if (model == null) {
-					model = null;
+				List<GoodsColorModel> models = GoodsAction.getOneDataAllColor(params[0]);
+				if (models == null) {
+					models = null;
 				}
-				return model;
+				return models;
 			}
 		};
 		task.execute(strColorIds);
