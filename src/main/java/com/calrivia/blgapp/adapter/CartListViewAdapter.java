@@ -105,9 +105,9 @@ public class CartListViewAdapter extends BaseAdapter {
 		// after the row was reused for another item leaves the row alone.
 		final String picPath = model.getGoodsSmallPic();
 		final String smallPicName = FileUtil.getFileName(picPath);
-		File avaterFile = new File(FileUtil.getSDPath() + smallPicName);
+		File file = new File(FileUtil.getSDPath() + smallPicName);
 		wrapper.lv_iv_cart_item_goods_small_pic.setTag(picPath);
-		if (avaterFile.exists()) {
+		if (file.exists()) {
 			Bitmap bm = FileUtil.processBitmap(FileUtil.getSDPath() + smallPicName);
 			wrapper.lv_iv_cart_item_goods_small_pic.setImageBitmap(bm);
 		} else {
@@ -129,13 +129,13 @@ public class CartListViewAdapter extends BaseAdapter {
 						
 						// cache the downloaded picture on the SD card
 						if (FileUtil.isCanUseSdCard()) {
-							File avResult = new File(FileUtil.getSDPath() + smallPicName);
-							try (FileOutputStream fos = new FileOutputStream(avResult)) {
+							File file = new File(FileUtil.getSDPath() + smallPicName);
+							try (FileOutputStream fos = new FileOutputStream(file)) {
 								//返回值表示这个位图是否成功地写入到流中。
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 							} catch (Exception e) {
 								e.printStackTrace();
-								avResult.delete();
+								file.delete();
 							}
 						}
 					} else if (picPath.equals(wraper.lv_iv_cart_item_goods_small_pic.getTag())) {
