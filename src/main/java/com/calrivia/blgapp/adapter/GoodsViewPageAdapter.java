@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -46,7 +45,7 @@ public class GoodsViewPageAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
-		return view == (View) obj;
+		return view == obj;
 	}
 
 	// pages are cached in mHashMap and kept in the container
@@ -119,7 +118,7 @@ public class GoodsViewPageAdapter extends PagerAdapter {
 			// Stored whether or not the download has finished, so the same view receives the
 			// bitmap later.
 			mHashMap.put(position, viewItem);
-			((ViewPager) container).addView(viewItem);
+			container.addView(viewItem);
 		}
 		return viewItem;
 	}
