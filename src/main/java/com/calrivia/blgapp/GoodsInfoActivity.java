@@ -159,8 +159,8 @@ public class GoodsInfoActivity extends FragmentActivity {
 					public void onPageSelected(int position) {
 						if (rg_nav_content_goods_info != null
 								&& rg_nav_content_goods_info.getChildCount() > position) {
-							((RadioButton) rg_nav_content_goods_info
-									.getChildAt(position)).performClick();
+							rg_nav_content_goods_info
+									.getChildAt(position).performClick();
 						}
 					}
 
@@ -176,17 +176,17 @@ public class GoodsInfoActivity extends FragmentActivity {
 					// fillAfter keeps the indicator drawn at the end point without moving its
 					// layout, so the next animation starts from the stored currentIndicatorLeft.
 					TranslateAnimation animation = new TranslateAnimation(
-							currentIndicatorLeft, ((RadioButton)rg_nav_content_goods_info.getChildAt(checkedId)).getLeft(), 0f, 0f);
+							currentIndicatorLeft, rg_nav_content_goods_info.getChildAt(checkedId).getLeft(), 0f, 0f);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setDuration(100);
 					animation.setFillAfter(true);
 					iv_nav_indicator_goods_info.startAnimation(animation);
 					activtiy_goods_info_vp_tab.setCurrentItem(checkedId);
-					currentIndicatorLeft = ((RadioButton)rg_nav_content_goods_info.getChildAt(checkedId)).getLeft();
+					currentIndicatorLeft = rg_nav_content_goods_info.getChildAt(checkedId).getLeft();
 					// Reads child 2, so at least three tabs are required. With 240 px tabs, tab 2
 					// gives 0 and tabs 0 and 1 give -480.
-					mHsv_goods_info.smoothScrollTo(((checkedId > 1) ? ((RadioButton)rg_nav_content_goods_info.getChildAt(checkedId)).getLeft() : 0)
-							- ((RadioButton)rg_nav_content_goods_info.getChildAt(2)).getLeft(), 0);
+					mHsv_goods_info.smoothScrollTo(((checkedId > 1) ? rg_nav_content_goods_info.getChildAt(checkedId).getLeft() : 0)
+							- rg_nav_content_goods_info.getChildAt(2).getLeft(), 0);
 				}
 			}
 		});
