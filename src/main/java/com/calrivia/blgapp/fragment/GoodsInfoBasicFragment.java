@@ -38,8 +38,7 @@ public class GoodsInfoBasicFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_goods_info_tabpage_basic, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_goods_info_tabpage_basic, container, false);
 	}
 	
 	@Override

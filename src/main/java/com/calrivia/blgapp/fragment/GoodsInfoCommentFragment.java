@@ -40,8 +40,7 @@ public class GoodsInfoCommentFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_goods_info_tabpage_comment, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_goods_info_tabpage_comment, container, false);
 	}
 	
 	@Override

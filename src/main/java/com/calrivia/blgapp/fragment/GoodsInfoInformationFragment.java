@@ -30,8 +30,7 @@ public class GoodsInfoInformationFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_goods_info_tabpage_information, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_goods_info_tabpage_information, container, false);
 	}
 
 	@Override
