@@ -193,9 +193,8 @@ public class LoginActivity extends Activity {
 				@Override
 				protected String doInBackground(MemberModel... params) {
 					// The activity itself is passed as the context for the login call.
-					String result = MemberAction.login(LoginActivity.this,
+					return MemberAction.login(LoginActivity.this,
 							params[0]);
-					return result;
 				}
 
 			}.execute(memberModel);
