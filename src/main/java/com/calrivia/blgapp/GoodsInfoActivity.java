@@ -164,10 +164,10 @@ public class GoodsInfoActivity extends FragmentActivity {
 						}
 					}
 
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 		rg_nav_content_goods_info.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -205,10 +205,10 @@ public class GoodsInfoActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			Fragment ft;
 			Bundle args;
-			switch (arg0) {
+			switch (position) {
 			case 0: {
 				ft = new GoodsInfoBasicFragment();
 				args = new Bundle();
