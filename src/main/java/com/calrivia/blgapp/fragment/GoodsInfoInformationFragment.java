@@ -1,5 +1,6 @@
 package com.calrivia.blgapp.fragment;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -48,7 +49,7 @@ public class GoodsInfoInformationFragment extends Fragment {
 		if(getActivity() != null){
 			fm_wv_goods_info_information = (WebView) getActivity().findViewById(R.id.fm_wv_goods_info_information);
 			// An ARGB value of 0 lets the fragment's background show behind the page.
-			fm_wv_goods_info_information.setBackgroundColor(0); 	//背景为：透明
+			fm_wv_goods_info_information.setBackgroundColor(Color.TRANSPARENT); 	//背景为：透明
 		}
 	}
 	
