@@ -49,11 +49,11 @@ public class GoodsAction {
 					// skipping that element.
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsTypeModel tadModel = new GoodsTypeModel();//把取出的数据放到模型中
-					tadModel.setGoodsTypeId(jsonObj.getInt("type_id"));
-					tadModel.setGoodsTypeName(jsonObj.getString("type_name"));
+					GoodsTypeModel goodsTypeModel = new GoodsTypeModel();//把取出的数据放到模型中
+					goodsTypeModel.setGoodsTypeId(jsonObj.getInt("type_id"));
+					goodsTypeModel.setGoodsTypeName(jsonObj.getString("type_name"));
 					
-					list.add(tadModel);
+					list.add(goodsTypeModel);
 				}
 			}
 		} catch (Exception e) {
@@ -88,11 +88,11 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsColorModel tadModel = new GoodsColorModel();//把取出的数据放到模型中
-					tadModel.setGoodsColorId(jsonObj.getInt("color_id"));
-					tadModel.setGoodsColorName(jsonObj.getString("color_name"));
+					GoodsColorModel goodsColorModel = new GoodsColorModel();//把取出的数据放到模型中
+					goodsColorModel.setGoodsColorId(jsonObj.getInt("color_id"));
+					goodsColorModel.setGoodsColorName(jsonObj.getString("color_name"));
 					
-					list.add(tadModel);
+					list.add(goodsColorModel);
 				}
 			}
 		} catch (Exception e) {
@@ -140,15 +140,15 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsModel tadModel = new GoodsModel();//把取出的数据放到模型中
-					tadModel.setGoodsId(jsonObj.getInt("goods_id"));
-					tadModel.setGoodsPrice(jsonObj.getString("goods_price"));
-					tadModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
-					tadModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-					tadModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-					tadModel.setGoodsName(jsonObj.getString("goods_name"));
+					GoodsModel goodsModel = new GoodsModel();//把取出的数据放到模型中
+					goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+					goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+					goodsModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
+					goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+					goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+					goodsModel.setGoodsName(jsonObj.getString("goods_name"));
 					
-					list.add(tadModel);
+					list.add(goodsModel);
 				}
 			}
 		} catch (Exception e) {
@@ -231,20 +231,20 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsModel tadModel = new GoodsModel();//把取出的数据放到模型中
-					tadModel.setGoodsId(jsonObj.getInt("goods_id"));
-					tadModel.setGoodsPrice(jsonObj.getString("goods_price"));
-					tadModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
-					tadModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-					tadModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-					tadModel.setGoodsName(jsonObj.getString("goods_name"));
+					GoodsModel goodsModel = new GoodsModel();//把取出的数据放到模型中
+					goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+					goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+					goodsModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
+					goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+					goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+					goodsModel.setGoodsName(jsonObj.getString("goods_name"));
 					// The same total is copied onto every item, so callers read it from any
 					// element. When a page holds no items, the list is empty and the total is not
 					// available at all. A non-numeric total throws NumberFormatException inside
 					// the try, and the whole call returns null.
-					tadModel.setMaxNumber(Integer.parseInt(resultArray[0]));
+					goodsModel.setMaxNumber(Integer.parseInt(resultArray[0]));
 					
-					list.add(tadModel);
+					list.add(goodsModel);
 				}
 			}
 		} catch (Exception e) {
@@ -325,16 +325,16 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsModel tadModel = new GoodsModel();//把取出的数据放到模型中
-					tadModel.setGoodsId(jsonObj.getInt("goods_id"));
-					tadModel.setGoodsPrice(jsonObj.getString("goods_price"));
-					tadModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
-					tadModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-					tadModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-					tadModel.setGoodsName(jsonObj.getString("goods_name"));
-					tadModel.setMaxNumber(Integer.parseInt(resultArray[0]));
+					GoodsModel goodsModel = new GoodsModel();//把取出的数据放到模型中
+					goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+					goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+					goodsModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
+					goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+					goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+					goodsModel.setGoodsName(jsonObj.getString("goods_name"));
+					goodsModel.setMaxNumber(Integer.parseInt(resultArray[0]));
 					
-					list.add(tadModel);
+					list.add(goodsModel);
 				}
 			}
 		} catch (Exception e) {
@@ -371,10 +371,10 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsPhotoModel tadModel = new GoodsPhotoModel();//把取出的数据放到模型中
-					tadModel.setPhotoListPic(jsonObj.getString("photo_list_pic"));
+					GoodsPhotoModel goodsPhotoModel = new GoodsPhotoModel();//把取出的数据放到模型中
+					goodsPhotoModel.setPhotoListPic(jsonObj.getString("photo_list_pic"));
 					
-					list.add(tadModel);
+					list.add(goodsPhotoModel);
 				}
 			}
 		} catch (Exception e) {
@@ -532,17 +532,17 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsModel tadModel = new GoodsModel();//把取出的数据放到模型中
+					GoodsModel goodsModel = new GoodsModel();//把取出的数据放到模型中
 					// Favourites come back as a plain array with no "|||" total, so maxNumber is
 					// not set here.
-					tadModel.setGoodsId(jsonObj.getInt("goods_id"));
-					tadModel.setGoodsPrice(jsonObj.getString("goods_price"));
-					tadModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
-					tadModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-					tadModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-					tadModel.setGoodsName(jsonObj.getString("goods_name"));
+					goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+					goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+					goodsModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
+					goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+					goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+					goodsModel.setGoodsName(jsonObj.getString("goods_name"));
 					
-					list.add(tadModel);
+					list.add(goodsModel);
 				}
 			}
 		} catch (Exception e) {
@@ -576,14 +576,14 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsModel tadModel = new GoodsModel();//把取出的数据放到模型中
-					tadModel.setGoodsId(jsonObj.getInt("goods_id"));
-					tadModel.setGoodsPrice(jsonObj.getString("goods_price"));
-					tadModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-					tadModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-					tadModel.setGoodsName(jsonObj.getString("goods_name"));
+					GoodsModel goodsModel = new GoodsModel();//把取出的数据放到模型中
+					goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+					goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+					goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+					goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+					goodsModel.setGoodsName(jsonObj.getString("goods_name"));
 					
-					list.add(tadModel);
+					list.add(goodsModel);
 				}
 			}
 		} catch (Exception e) {
@@ -662,16 +662,16 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsModel tadModel = new GoodsModel();//把取出的数据放到模型中
-					tadModel.setGoodsId(jsonObj.getInt("goods_id"));
-					tadModel.setGoodsPrice(jsonObj.getString("goods_price"));
-					tadModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
-					tadModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-					tadModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-					tadModel.setGoodsName(jsonObj.getString("goods_name"));
-					tadModel.setMaxNumber(Integer.parseInt(resultArray[0]));
+					GoodsModel goodsModel = new GoodsModel();//把取出的数据放到模型中
+					goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+					goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+					goodsModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
+					goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+					goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+					goodsModel.setGoodsName(jsonObj.getString("goods_name"));
+					goodsModel.setMaxNumber(Integer.parseInt(resultArray[0]));
 					
-					list.add(tadModel);
+					list.add(goodsModel);
 				}
 			}
 		} catch (Exception e) {
@@ -724,16 +724,16 @@ public class GoodsAction {
 				for (int i = 0; i < jsonObjs.length(); i++) {//遍历数组对象
 					JSONObject jsonObj = (JSONObject) jsonObjs.opt(i);//jsonObjs中取出JSONObject对象
 					
-					GoodsModel tadModel = new GoodsModel();//把取出的数据放到模型中
-					tadModel.setGoodsId(jsonObj.getInt("goods_id"));
-					tadModel.setGoodsPrice(jsonObj.getString("goods_price"));
-					tadModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
-					tadModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
-					tadModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
-					tadModel.setGoodsName(jsonObj.getString("goods_name"));
-					tadModel.setMaxNumber(Integer.parseInt(resultArray[0]));
+					GoodsModel goodsModel = new GoodsModel();//把取出的数据放到模型中
+					goodsModel.setGoodsId(jsonObj.getInt("goods_id"));
+					goodsModel.setGoodsPrice(jsonObj.getString("goods_price"));
+					goodsModel.setGoodsMarketPrice(jsonObj.getString("goods_market_price"));
+					goodsModel.setGoodsListPic(jsonObj.getString("goods_list_pic"));
+					goodsModel.setGoodsSmallPic(jsonObj.getString("goods_small_pic"));
+					goodsModel.setGoodsName(jsonObj.getString("goods_name"));
+					goodsModel.setMaxNumber(Integer.parseInt(resultArray[0]));
 					
-					list.add(tadModel);
+					list.add(goodsModel);
 				}
 			}
 		} catch (Exception e) {
