@@ -81,7 +81,7 @@ public class GoodsDisplaySaleFragment extends Fragment {
 		if(isLoading){
 			Toast.makeText(getActivity(), "正在加载数据...", Toast.LENGTH_SHORT).show();
 		}
-		AsyncTask<Integer, Void, List<GoodsModel>> asyncTaskSearchGoodsByColorId = new AsyncTask<Integer, Void, List<GoodsModel>>() {
+		AsyncTask<Integer, Void, List<GoodsModel>> asyncTaskFillData = new AsyncTask<Integer, Void, List<GoodsModel>>() {
 			@Override
 			protected void onPreExecute() {
 				isLoading = true;
@@ -140,7 +140,7 @@ public class GoodsDisplaySaleFragment extends Fragment {
 				}
 			}
 		};
-		asyncTaskSearchGoodsByColorId.execute(c_id);
+		asyncTaskFillData.execute(c_id);
 	}
 	
 	/*
