@@ -217,10 +217,10 @@ public class GoodsDisplayActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			Fragment ft;
 			Bundle args;
-			switch (arg0) {
+			switch (position) {
 			case 0: {
 				ft = new GoodsDisplayDefaultFragment();
 				args = new Bundle();
