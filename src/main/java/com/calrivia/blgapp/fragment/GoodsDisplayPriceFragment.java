@@ -18,6 +18,7 @@ import com.calrivia.blgapp.R;
 import com.calrivia.blgapp.action.GoodsAction;
 import com.calrivia.blgapp.adapter.GoodsListViewAdapter;
 import com.calrivia.blgapp.model.GoodsModel;
+import com.calrivia.blgapp.util.Constant;
 
 import java.util.List;
 
@@ -29,8 +30,8 @@ public class GoodsDisplayPriceFragment extends Fragment {
 	private int c_id;
 	private ListView lv_fm_list_goods_search_price;
 	private GoodsListViewAdapter lvGoodsAdapter;
-	private int currentPage = 1;
-	private int pageItems = 20;
+	private int currentPage = Constant.Page.CURRENT_PAGE;
+	private int pageItems = Constant.Page.PAGE_ITEMS;
 	private int maxNumber = 0;
 	private boolean isLoading = false;
 	View view_list_footer;

@@ -18,6 +18,7 @@ import com.calrivia.blgapp.R;
 import com.calrivia.blgapp.action.GoodsAction;
 import com.calrivia.blgapp.adapter.GoodsListViewAdapter;
 import com.calrivia.blgapp.model.GoodsModel;
+import com.calrivia.blgapp.util.Constant;
 
 import java.util.List;
 
@@ -29,8 +30,8 @@ public class GoodsDisplaySaleFragment extends Fragment {
 	private int c_id;	//商品分类id
 	private ListView lv_fm_list_goods_search_sale;  //商品列表
 	private GoodsListViewAdapter lvGoodsAdapter;	//商品列表适配器
-	private int currentPage =1; //页码
-	private int pageItems = 20;	//每页加载条数
+	private int currentPage =Constant.Page.CURRENT_PAGE; //页码
+	private int pageItems = Constant.Page.PAGE_ITEMS;	//每页加载条数
 	private int maxNumber = 0;	//最高可加载条数
 	private RelativeLayout fm_rl_search_sale_no_data;	//列表为空的布局
 	private boolean isLoading = false;	//载入锁

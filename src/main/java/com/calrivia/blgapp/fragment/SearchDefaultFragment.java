@@ -18,6 +18,7 @@ import com.calrivia.blgapp.R;
 import com.calrivia.blgapp.action.GoodsAction;
 import com.calrivia.blgapp.adapter.GoodsListViewAdapter;
 import com.calrivia.blgapp.model.GoodsModel;
+import com.calrivia.blgapp.util.Constant;
 
 import java.util.List;
 
@@ -35,12 +36,12 @@ public class SearchDefaultFragment extends Fragment {
     View view_list_footer; // 商品列表视图底部“页脚”
 
     // 翻页信息
-    private int currentPage = 1; // 当前页
+    private int currentPage = Constant.Page.CURRENT_PAGE; // 当前页
     /**
      * currentPage and pageItems go with every request. currentPage starts at 1 and grows one step
      * before each scroll load; a failed scroll load puts it back.
      */
-    private int pageItems = 20; // 每页多少条数据
+    private int pageItems = Constant.Page.PAGE_ITEMS; // 每页多少条数据
     /**
      * This is the total hit count from the server. Until a first page arrives it stays 0, so
      * scrolling never triggers a load.

@@ -18,6 +18,7 @@ import com.calrivia.blgapp.R;
 import com.calrivia.blgapp.action.GoodsAction;
 import com.calrivia.blgapp.adapter.GoodsListViewAdapter;
 import com.calrivia.blgapp.model.GoodsModel;
+import com.calrivia.blgapp.util.Constant;
 
 import java.util.List;
 
@@ -32,8 +33,8 @@ public class SearchPriceFragment extends Fragment {
 	View view_list_footer;
 	private RelativeLayout fm_rl_search_price_no_data;
 	
-	private int currentPage = 1;
-	private int pageItems = 20;
+	private int currentPage = Constant.Page.CURRENT_PAGE;
+	private int pageItems = Constant.Page.PAGE_ITEMS;
 	private int maxNumber = 0;
 	private boolean isLoading = false;
 	
