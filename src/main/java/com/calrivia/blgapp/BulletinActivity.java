@@ -72,10 +72,10 @@ public class BulletinActivity extends Activity {
 	private void fillData() {
 		// Without a network only a toast is shown; the list stays empty and no retry is made here.
 		if (!NetUtil.isNetWorkConnected(this)) {
-			Toast.makeText(this, "网络不可用，请检查！", 0).show();
+			Toast.makeText(this, "网络不可用，请检查！", Toast.LENGTH_SHORT).show();
 		} else {
 			if (isLoading) {
-				Toast.makeText(this, "正在加载数据...", 0).show();
+				Toast.makeText(this, "正在加载数据...", Toast.LENGTH_SHORT).show();
 			}
 			// onPreExecute and onPostExecute run on the UI thread, so the dialog and views are
 			// touched only there. The fetch runs in doInBackground.
@@ -145,7 +145,7 @@ public class BulletinActivity extends Activity {
 					} else {
 						pd.dismiss();
 						Toast.makeText(BulletinActivity.this, "获取数据失败，请检查网络！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 					isLoading = false;
 				}
