@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.calrivia.blgapp.action.HostessAction;
 import com.calrivia.blgapp.adapter.HostessGridViewAdapter;
 import com.calrivia.blgapp.model.HostessModel;
+import com.calrivia.blgapp.util.Constant;
 import com.calrivia.blgapp.util.NetUtil;
 import com.calrivia.blgapp.view.CustomProgressDialog;
 
@@ -32,8 +33,8 @@ public class HostessActivity extends Activity {
 	// view for back button
 	private Button bt_activity_message_bar_back;
 	// init page information and max number for all data
-	private int currentPage = 1;
-	private int pageItems = 20;
+	private int currentPage = Constant.Page.CURRENT_PAGE;
+	private int pageItems = Constant.Page.PAGE_ITEMS;
 	private int maxNumber = 0;
 	// check data is load or not
 	private boolean isLoading = false;

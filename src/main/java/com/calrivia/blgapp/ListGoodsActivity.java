@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.calrivia.blgapp.action.GoodsAction;
 import com.calrivia.blgapp.adapter.GoodsListViewAdapter;
 import com.calrivia.blgapp.model.GoodsModel;
+import com.calrivia.blgapp.util.Constant;
 
 import java.util.List;
 
@@ -39,8 +40,8 @@ public class ListGoodsActivity extends FragmentActivity {
 	// view for back button
 	private Button bt_goods_display_bar_back;
 	// init page information and max number for all data
-	private int currentPage = 1;
-	private int pageItems = 20;
+	private int currentPage = Constant.Page.CURRENT_PAGE;
+	private int pageItems = Constant.Page.PAGE_ITEMS;
 	private int maxNumber = 0;
 	// check data is load or not
 	private boolean isLoading = false;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.calrivia.blgapp.action.MessageAction;
 import com.calrivia.blgapp.adapter.MessageListViewAdapter;
 import com.calrivia.blgapp.model.MessageModel;
+import com.calrivia.blgapp.util.Constant;
 import com.calrivia.blgapp.util.NetUtil;
 import com.calrivia.blgapp.view.CustomProgressDialog;
 
@@ -33,9 +34,9 @@ public class MessageActivity extends Activity {
 	// 定义一个MessageListViewAdapter
 	private MessageListViewAdapter lvMessageAdapter;
 	// 当前页码
-	private int currentPage = 1;
+	private int currentPage = Constant.Page.CURRENT_PAGE;
 	// 每页显示的条数
-	private int pageItems = 20;
+	private int pageItems = Constant.Page.PAGE_ITEMS;
 	// 数据集总条数
 	private int maxNumber = 0;
 	// 读取数据的标志位（防止用户多次点击）
