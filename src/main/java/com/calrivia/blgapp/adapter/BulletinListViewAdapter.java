@@ -61,15 +61,15 @@ public class BulletinListViewAdapter extends BaseAdapter {
 		BulletinModel model = this.models.get(position);
 		// getPaint gives the TextView's own paint, so the bold flag stays on the view. Setting it
 		// on every bind also covers recycled rows.
-		TextPaint tp1 = wrapper.lv_list_item_tv_bulletin_title.getPaint();
-		tp1.setFakeBoldText(true);
+		TextPaint titlePaint = wrapper.lv_list_item_tv_bulletin_title.getPaint();
+		titlePaint.setFakeBoldText(true);
 		wrapper.lv_list_item_tv_bulletin_title.setText(model.getBulletinTitle());
 		wrapper.lv_list_item_tv_bulletin_date.setText(model.getBulletinTime());
 		wrapper.lv_list_item_tv_bulletin_content.setText(model.getBulletinContent());
 		
 		// The control view only gets bold styling; its text comes from the layout.
-		TextPaint tp2 = wrapper.lv_list_item_iv_bulletin_control.getPaint();
-		tp2.setFakeBoldText(true);
+		TextPaint controlPaint = wrapper.lv_list_item_iv_bulletin_control.getPaint();
+		controlPaint.setFakeBoldText(true);
 		
 		return convertView;
 	}
