@@ -140,20 +140,20 @@ public class IndexFragment extends Fragment implements
 	private TextView fm_index_tvhot_model;
 	
 	/* Variable */
-	private int str_new_model_goods_id1;
-	private int str_new_model_goods_id2;
-	private int str_new_model_goods_id3;
-	private int str_hotcommend_model_goods_id1;
-	private int str_hotcommend_model_goods_id2;
-	private int str_hotcommend_model_goods_id3;
-	private int str_tvhot_model_goods_id1;
-	private int str_tvhot_model_goods_id2;
-	private int str_tvhot_model_goods_id3;
-	private int str_sort_model_goods_id1;
-	private int str_sort_model_goods_id2;
-	private int str_sort_model_goods_id3;
-	private int str_hostess_goods_id1;
-	private int str_hostess_goods_id2;
+	private int new_model_goods_id1;
+	private int new_model_goods_id2;
+	private int new_model_goods_id3;
+	private int hotcommend_model_goods_id1;
+	private int hotcommend_model_goods_id2;
+	private int hotcommend_model_goods_id3;
+	private int tvhot_model_goods_id1;
+	private int tvhot_model_goods_id2;
+	private int tvhot_model_goods_id3;
+	private int sort_model_goods_id1;
+	private int sort_model_goods_id2;
+	private int sort_model_goods_id3;
+	private int hostess_goods_id1;
+	private int hostess_goods_id2;
 
 	private PlateListViewAdapter lvPlateAdapter;
 
@@ -419,8 +419,8 @@ public class IndexFragment extends Fragment implements
 				public void onClick(View v) {
 					// Goods ids are int fields that stay 0 until a section loads, so taps before
 					// loading, or on slots the server did not fill, do nothing.
-					if (str_new_model_goods_id1 > 0) {
-						gotoGoodsDetail(str_new_model_goods_id1);
+					if (new_model_goods_id1 > 0) {
+						gotoGoodsDetail(new_model_goods_id1);
 					}
 				}
 			});
@@ -430,8 +430,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_new_model_goods_id2 > 0) {
-						gotoGoodsDetail(str_new_model_goods_id2);
+					if (new_model_goods_id2 > 0) {
+						gotoGoodsDetail(new_model_goods_id2);
 					}
 				}
 			});
@@ -441,8 +441,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_new_model_goods_id3 > 0) {
-						gotoGoodsDetail(str_new_model_goods_id3);
+					if (new_model_goods_id3 > 0) {
+						gotoGoodsDetail(new_model_goods_id3);
 					}
 				}
 			});
@@ -453,8 +453,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_hotcommend_model_goods_id1 > 0) {
-						gotoGoodsDetail(str_hotcommend_model_goods_id1);
+					if (hotcommend_model_goods_id1 > 0) {
+						gotoGoodsDetail(hotcommend_model_goods_id1);
 					}
 				}
 			});
@@ -464,8 +464,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_hotcommend_model_goods_id2 > 0) {
-						gotoGoodsDetail(str_hotcommend_model_goods_id2);
+					if (hotcommend_model_goods_id2 > 0) {
+						gotoGoodsDetail(hotcommend_model_goods_id2);
 					}
 				}
 			});
@@ -475,8 +475,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_hotcommend_model_goods_id3 > 0) {
-						gotoGoodsDetail(str_hotcommend_model_goods_id3);
+					if (hotcommend_model_goods_id3 > 0) {
+						gotoGoodsDetail(hotcommend_model_goods_id3);
 					}
 				}
 			});
@@ -487,8 +487,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_tvhot_model_goods_id1 > 0) {
-						gotoGoodsDetail(str_tvhot_model_goods_id1);
+					if (tvhot_model_goods_id1 > 0) {
+						gotoGoodsDetail(tvhot_model_goods_id1);
 					}
 				}
 			});
@@ -498,8 +498,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_tvhot_model_goods_id2 > 0) {
-						gotoGoodsDetail(str_tvhot_model_goods_id2);
+					if (tvhot_model_goods_id2 > 0) {
+						gotoGoodsDetail(tvhot_model_goods_id2);
 					}
 				}
 			});
@@ -509,8 +509,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_tvhot_model_goods_id3 > 0) {
-						gotoGoodsDetail(str_tvhot_model_goods_id3);
+					if (tvhot_model_goods_id3 > 0) {
+						gotoGoodsDetail(tvhot_model_goods_id3);
 					}
 				}
 			});
@@ -521,8 +521,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_sort_model_goods_id1 > 0) {
-						gotoGoodsDetail(str_sort_model_goods_id1);
+					if (sort_model_goods_id1 > 0) {
+						gotoGoodsDetail(sort_model_goods_id1);
 					}
 				}
 			});
@@ -532,8 +532,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_sort_model_goods_id2 > 0) {
-						gotoGoodsDetail(str_sort_model_goods_id2);
+					if (sort_model_goods_id2 > 0) {
+						gotoGoodsDetail(sort_model_goods_id2);
 					}
 				}
 			});
@@ -543,8 +543,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_sort_model_goods_id3 > 0) {
-						gotoGoodsDetail(str_sort_model_goods_id3);
+					if (sort_model_goods_id3 > 0) {
+						gotoGoodsDetail(sort_model_goods_id3);
 					}
 				}
 			});
@@ -557,8 +557,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_hostess_goods_id1 > 0) {
-						gotoGoodsDetail(str_hostess_goods_id1);
+					if (hostess_goods_id1 > 0) {
+						gotoGoodsDetail(hostess_goods_id1);
 					}
 				}
 			});
@@ -568,8 +568,8 @@ public class IndexFragment extends Fragment implements
 
 				@Override
 				public void onClick(View v) {
-					if (str_hostess_goods_id2 > 0) {
-						gotoGoodsDetail(str_hostess_goods_id2);
+					if (hostess_goods_id2 > 0) {
+						gotoGoodsDetail(hostess_goods_id2);
 					}
 				}
 			});
@@ -1069,7 +1069,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task1.execute("http://www.shop.example/" + picPath1);
 						}
-						str_new_model_goods_id1 = result.get(0).getGoodsId();
+						new_model_goods_id1 = result.get(0).getGoodsId();
 						fm_index_tv_new_model_goods_name1.setText(result.get(0)
 								.getGoodsName());
 						// Shown as "¥ " plus the price's toString. The price must be non-null or
@@ -1124,7 +1124,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task2.execute("http://www.shop.example/" + picPath2);
 						}
-						str_new_model_goods_id2 = result.get(1).getGoodsId();
+						new_model_goods_id2 = result.get(1).getGoodsId();
 						fm_index_tv_new_model_goods_name2.setText(result.get(1)
 								.getGoodsName());
 						fm_index_tv_new_model_goods_price2.setText("¥ "
@@ -1179,7 +1179,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task3.execute("http://www.shop.example/" + picPath3);
 						}
-						str_new_model_goods_id3 = result.get(2).getGoodsId();
+						new_model_goods_id3 = result.get(2).getGoodsId();
 						fm_index_tv_new_model_goods_name3.setText(result.get(2)
 								.getGoodsName());
 						fm_index_tv_new_model_goods_price3.setText("¥ "
@@ -1266,7 +1266,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task1.execute("http://www.shop.example/" + picPath1);
 						}
-						str_hotcommend_model_goods_id1 = result.get(0)
+						hotcommend_model_goods_id1 = result.get(0)
 								.getGoodsId();
 						fm_index_tv_hotcommend_model_goods_name1.setText(result
 								.get(0).getGoodsName());
@@ -1320,7 +1320,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task2.execute("http://www.shop.example/" + picPath2);
 						}
-						str_hotcommend_model_goods_id2 = result.get(1)
+						hotcommend_model_goods_id2 = result.get(1)
 								.getGoodsId();
 						fm_index_tv_hotcommend_model_goods_name2.setText(result
 								.get(1).getGoodsName());
@@ -1376,7 +1376,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task3.execute("http://www.shop.example/" + picPath3);
 						}
-						str_hotcommend_model_goods_id3 = result.get(2)
+						hotcommend_model_goods_id3 = result.get(2)
 								.getGoodsId();
 						fm_index_tv_hotcommend_model_goods_name3.setText(result
 								.get(2).getGoodsName());
@@ -1467,7 +1467,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task1.execute("http://www.shop.example/" + picPath1);
 						}
-						str_tvhot_model_goods_id1 = result.get(0).getGoodsId();
+						tvhot_model_goods_id1 = result.get(0).getGoodsId();
 						fm_index_tv_tvhot_model_goods_name1.setText(result.get(
 								0).getGoodsName());
 						fm_index_tv_tvhot_model_goods_price1.setText("¥ "
@@ -1522,7 +1522,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task2.execute("http://www.shop.example/" + picPath2);
 						}
-						str_tvhot_model_goods_id2 = result.get(1).getGoodsId();
+						tvhot_model_goods_id2 = result.get(1).getGoodsId();
 						fm_index_tv_tvhot_model_goods_name2.setText(result.get(
 								1).getGoodsName());
 						fm_index_tv_tvhot_model_goods_price2.setText("¥ "
@@ -1577,7 +1577,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task3.execute("http://www.shop.example/" + picPath3);
 						}
-						str_tvhot_model_goods_id3 = result.get(2).getGoodsId();
+						tvhot_model_goods_id3 = result.get(2).getGoodsId();
 						fm_index_tv_tvhot_model_goods_name3.setText(result.get(
 								2).getGoodsName());
 						fm_index_tv_tvhot_model_goods_price3.setText("¥ "
@@ -1666,7 +1666,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task1.execute("http://www.shop.example/" + picPath1);
 						}
-						str_sort_model_goods_id1 = result.get(0).getGoodsId();
+						sort_model_goods_id1 = result.get(0).getGoodsId();
 						fm_index_tv_sort_model_goods_name1
 								.setText(result.get(0).getGoodsName());
 						fm_index_tv_sort_model_goods_price1.setText("¥ "
@@ -1720,7 +1720,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task2.execute("http://www.shop.example/" + picPath2);
 						}
-						str_sort_model_goods_id2 = result.get(1).getGoodsId();
+						sort_model_goods_id2 = result.get(1).getGoodsId();
 						fm_index_tv_sort_model_goods_name2.setText(result.get(1)
 								.getGoodsName());
 						fm_index_tv_sort_model_goods_price2.setText("¥ "
@@ -1774,7 +1774,7 @@ public class IndexFragment extends Fragment implements
 									});
 							task3.execute("http://www.shop.example/" + picPath3);
 						}
-						str_sort_model_goods_id3 = result.get(2).getGoodsId();
+						sort_model_goods_id3 = result.get(2).getGoodsId();
 						fm_index_tv_sort_model_goods_name3
 								.setText(result.get(2).getGoodsName());
 						fm_index_tv_sort_model_goods_price3.setText("¥ "
@@ -1997,12 +1997,12 @@ public class IndexFragment extends Fragment implements
 							task2.execute("http://www.shop.example/"
 									+ secondGoodsPicPath);
 						}
-						str_hostess_goods_id1 = result.getFirstGoodsId();
+						hostess_goods_id1 = result.getFirstGoodsId();
 						fm_index_tv_hostess_goods_1_goods_name.setText(result
 								.getFirstGoodsName());
 						fm_index_tv_hostess_goods_1_goods_price.setText("¥ "
 								+ result.getFirstGoodsPrice().toString());
-						str_hostess_goods_id2 = result.getSecondGoodsId();
+						hostess_goods_id2 = result.getSecondGoodsId();
 						fm_index_tv_hostess_goods_2_goods_name.setText(result
 								.getSecondGoodsName());
 						fm_index_tv_hostess_goods_2_goods_price.setText("¥ "
