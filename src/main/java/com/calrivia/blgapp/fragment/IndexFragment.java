@@ -1827,17 +1827,17 @@ public class IndexFragment extends Fragment implements
 					pd.dismiss();
 					if (result != null) {
 						// hostess pic
-						String platePicPath = result.getHostessSourcePic();
-						final String platePicName = FileUtil
-								.getFileName(platePicPath);// 小图片名称
-						File filePlate = new File(FileUtil.getSDPath()
-								+ platePicName);
-						if (filePlate.exists()) {
+						String hostessPicPath = result.getHostessSourcePic();
+						final String hostessPicName = FileUtil
+								.getFileName(hostessPicPath);// 小图片名称
+						File fileHostess = new File(FileUtil.getSDPath()
+								+ hostessPicName);
+						if (fileHostess.exists()) {
 							fm_index_iv_main_hostess_pic.setImageBitmap(FileUtil
 									.processBitmap(FileUtil.getSDPath()
-											+ platePicName));
+											+ hostessPicName));
 						} else {
-							DownloadImageAsyncTask taskPicPlate = new DownloadImageAsyncTask(
+							DownloadImageAsyncTask taskPicHostess = new DownloadImageAsyncTask(
 									new DownloadImageAsynTaskCallback() {
 
 										@Override
@@ -1854,7 +1854,7 @@ public class IndexFragment extends Fragment implements
 												if (FileUtil.isCanUseSdCard()) {
 													File picFile = new File(
 															FileUtil.getSDPath()
-																	+ platePicName);
+																	+ hostessPicName);
 													try (FileOutputStream fos = new FileOutputStream(
 															picFile)) {
 														bitmap.compress(
@@ -1870,8 +1870,8 @@ public class IndexFragment extends Fragment implements
 											}
 										}
 									});
-							taskPicPlate
-									.execute("http://www.shop.example/" + platePicPath);
+							taskPicHostess
+									.execute("http://www.shop.example/" + hostessPicPath);
 						}
 						// This listener is attached only after data arrives, so the picture cannot
 						// be tapped before then. It captures this result for list_id and the list
