@@ -17,18 +17,18 @@ public class FlashAction {
 	public static List<FlashModel> getAllData() {
 		try {
 			String url = "http://api.example/android/?blg=flash&act=show";
-			String POST_DATA = NetUtil.sendDataByHttpClientPost(url, null);
+			String result = NetUtil.sendDataByHttpClientPost(url, null);
 			System.out.println(url);
 			List<FlashModel> list =null;
 			// The server's "noData" reply yields null rather than an empty list, so callers must
 			// check for null.
-			if("noData".equals(POST_DATA)){
+			if("noData".equals(result)){
 				return list;
 			}else{
 			list = new ArrayList<FlashModel>();
 			// A malformed reply, missing key or non-object element throws here or below; the catch
 			// then returns null and drops entries already read.
-			JSONArray array = new JSONArray(POST_DATA);
+			JSONArray array = new JSONArray(result);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject elem = (JSONObject) array.opt(i);
 				FlashModel flashModel = new FlashModel();
