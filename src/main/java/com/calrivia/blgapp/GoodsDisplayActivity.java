@@ -169,15 +169,15 @@ public class GoodsDisplayActivity extends FragmentActivity {
 					public void onPageSelected(int position) {
 						if (rg_nav_content_goods_display != null
 								&& rg_nav_content_goods_display.getChildCount() > position) {
-							((RadioButton) rg_nav_content_goods_display
-									.getChildAt(position)).performClick();
+							rg_nav_content_goods_display
+									.getChildAt(position).performClick();
 						}
 					}
 
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 		rg_nav_content_goods_display.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -187,18 +187,18 @@ public class GoodsDisplayActivity extends FragmentActivity {
 					// fillAfter only draws the indicator at the end point and does not move its
 					// layout, so the start must come from currentIndicatorLeft.
 					TranslateAnimation animation = new TranslateAnimation(
-							currentIndicatorLeft, ((RadioButton)rg_nav_content_goods_display.getChildAt(checkedId)).getLeft(), 0f, 0f);
+							currentIndicatorLeft, rg_nav_content_goods_display.getChildAt(checkedId).getLeft(), 0f, 0f);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setDuration(100);
 					animation.setFillAfter(true);
 					iv_nav_indicator_goods_display.startAnimation(animation);
 					activtiy_goods_display_vp_goods_display_tab.setCurrentItem(checkedId);
-					currentIndicatorLeft = ((RadioButton)rg_nav_content_goods_display.getChildAt(checkedId)).getLeft();
+					currentIndicatorLeft = rg_nav_content_goods_display.getChildAt(checkedId).getLeft();
 					// Needs at least three children because of getChildAt(2). With 360 px tabs,
 					// tab 2 gives 720 - 720 = 0, and tabs 0 and 1 give 0 - 720 = -720. getLeft()
 					// is 0 until layout has run.
-					mHsv_goods_display.smoothScrollTo(((checkedId > 1) ? ((RadioButton)rg_nav_content_goods_display.getChildAt(checkedId)).getLeft() : 0)
-							- ((RadioButton)rg_nav_content_goods_display.getChildAt(2)).getLeft(), 0);
+					mHsv_goods_display.smoothScrollTo(((checkedId > 1) ? rg_nav_content_goods_display.getChildAt(checkedId).getLeft() : 0)
+							- rg_nav_content_goods_display.getChildAt(2).getLeft(), 0);
 				}
 			}
 		});

@@ -187,19 +187,19 @@ public class SearchActivity extends FragmentActivity {
 						// current.
 						if (rg_nav_content_search != null
 								&& rg_nav_content_search.getChildCount() > position) {
-							((RadioButton) rg_nav_content_search
-									.getChildAt(position)).performClick();
+							rg_nav_content_search
+									.getChildAt(position).performClick();
 						}
 
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 
 					}
 				});
@@ -213,8 +213,8 @@ public class SearchActivity extends FragmentActivity {
 					// The indicator moves from the last saved left edge to the checked button's
 					// left edge. fillAfter keeps it at the end position.
 					TranslateAnimation animation = new TranslateAnimation(
-							currentIndicatorLeft, ((RadioButton) rg_nav_content_search
-									.getChildAt(checkedId)).getLeft(), 0f, 0f);
+							currentIndicatorLeft, rg_nav_content_search
+									.getChildAt(checkedId).getLeft(), 0f, 0f);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setDuration(100);
 					animation.setFillAfter(true);
@@ -226,17 +226,17 @@ public class SearchActivity extends FragmentActivity {
 																		// 滑动到对应的位置
 
 					// 保存当前的位置
-					currentIndicatorLeft = ((RadioButton) rg_nav_content_search
-							.getChildAt(checkedId)).getLeft();
+					currentIndicatorLeft = rg_nav_content_search
+							.getChildAt(checkedId).getLeft();
 
 					// The target is the checked tab's left edge (tabs 0 and 1 use 0) minus the
 					// third tab's left edge. With 360 px tabs, tab 2 gives 720 - 720 = 0 and tabs
 					// 0 and 1 give -720. This needs at least three tabs.
 					mHsv_search.smoothScrollTo(
-							(checkedId > 1 ? ((RadioButton) rg_nav_content_search
-									.getChildAt(checkedId)).getLeft() : 0)
-									- ((RadioButton) rg_nav_content_search
-											.getChildAt(2)).getLeft(), 0);
+							(checkedId > 1 ? rg_nav_content_search
+									.getChildAt(checkedId).getLeft() : 0)
+									- rg_nav_content_search
+											.getChildAt(2).getLeft(), 0);
 
 				}
 

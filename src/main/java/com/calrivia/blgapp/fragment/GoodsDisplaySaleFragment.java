@@ -48,8 +48,7 @@ public class GoodsDisplaySaleFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_search_tabpage_sale, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_search_tabpage_sale, container, false);
 	}
 	
 	@Override
